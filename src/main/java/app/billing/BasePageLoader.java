@@ -1,0 +1,25 @@
+package app.billing;
+
+import java.util.List;
+
+public abstract class BasePageLoader {
+    public final ViewHolder context;
+    public final ItemRepository repository;
+    public final TaskScope scheduler;
+
+    public BasePageLoader(ViewHolder context, ItemRepository repository) {
+        this.context = context;
+        this.repository = repository;
+        // Each loader gets its own scope, created once at construction.
+        this.scheduler = TaskScopes.createScope();
+    }
+
+    public abstract ItemHolder createHolder(Item item);
+
+    public abstract List<Item> getItems();
+
+    /**
+     * Does nothing by default; subclasses override it to accept items.
+     */
+    public void setItems(List<? extends Item> list) {}
+}

@@ -1,0 +1,26 @@
+package app.billing;
+
+/**
+ * Resolves the Cache from the owner's own scope when it has one, otherwise from the Koin root
+ * scope.
+ */
+public final class CacheLazy extends Lambda implements Provider {
+
+    public final KoinComponent owner;
+
+    public CacheLazy(KoinComponent owner, ConstructorMarker marker, Provider provider) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinComponent koinComponent = this.owner;
+        boolean update = koinComponent instanceof ScopeHolder;
+        Scope serviceHost = update ? ((ScopeHolder) owner).getScope()
+                : koinComponent.getKoin().scopeRegistry.rootScope;
+        Object value = serviceHost.get(ClassMapping.getKotlinClass(Cache.class), null, null);
+        return value;
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.billing;
+
+/**
+ * Results reach listeners typed as TResult through their ResultHandle.
+ */
+public interface CompletionSource<TResult> {
+    void addListener(ResultHandle<TResult> handle);
+
+    void onComplete();
+}

@@ -1,0 +1,48 @@
+package app.billing;
+
+import bitpit.launcher.R;
+
+/**
+ * Fills a sheet builder from a DialogState. It takes the builder as its only argument and returns
+ * Unit.
+ */
+public final class LearnMoreDialogLambda extends Lambda implements Callback1 {
+    public final Callback1<DialogState, Unit> $onDismiss;
+    public final Callback1<DialogState, Unit> $onLearnMore;
+    public final DialogState $state;
+
+    public LearnMoreDialogLambda(DialogState dialogState, Callback1<? super DialogState, Unit> callback1, Callback1<? super DialogState, Unit> callback12) {
+        super(1);
+        this.$state = dialogState;
+        // The unchecked casts only narrow the wildcard types. The callbacks are stored and passed
+        // on, never called here.
+        this.$onLearnMore = (Callback1<DialogState, Unit>) callback1;
+        this.$onDismiss = (Callback1<DialogState, Unit>) callback12;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        SimpleSheetModel.Builder builder = (SimpleSheetModel.Builder) obj;
+        builder.setTitleRes(this.$state.titleRes);
+        SimpleSheetModel.Builder.onDialogClosed$default(builder, this.$state.message, false, 2);
+        builder.setContent(R.layout.dialog_content_animation, new DialogContent(
+            this.$state.allowLinks,
+            this.$state.fullyExpand,
+            this.$state.imageRes
+        ));
+        // Both button actions receive the same state, so each callback gets the dialog it belongs
+        // to.
+        SimpleSheetModel.Builder.setPositiveButton$default(builder,
+            R.string.button_learn_more,
+            0,
+            0,
+            false,
+            new LearnMoreAction(this.$state, this.$onLearnMore, null),
+            14
+        );
+        builder.setNegativeButton(R.string.button_dismiss, new DismissAction(this.$onDismiss,
+                this.$state, null)
+        );
+        return Unit.instance;
+    }
+}

@@ -1,0 +1,31 @@
+package app.billing;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.RecentlyNullable;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+public interface LifecycleFragment {
+
+    /**
+     * Callbacks are registered under a String key.
+     */
+    void addCallback(@RecentlyNonNull final String p0, @RecentlyNonNull final LifecycleCallback p1);
+
+    /**
+     * Looks the callback up by key and type; it may return null.
+     */
+    @RecentlyNullable
+    <T extends LifecycleCallback> T getCallback(@RecentlyNonNull final String p0, @RecentlyNonNull final Class<T> p1);
+
+    @RecentlyNonNull
+    Activity getActivity();
+
+    /**
+     * The int is the request code for the activity result.
+     */
+    void startActivityForResult(@RecentlyNonNull final Intent p0, final int p1);
+}

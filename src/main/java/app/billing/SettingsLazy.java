@@ -1,0 +1,30 @@
+package app.billing;
+
+/**
+ * Resolves the TaskHost used as item factory from the owner's own scope if present, else from the
+ * Koin root scope.
+ */
+public final class SettingsLazy extends Lambda implements Provider {
+    public final KoinComponent owner;
+
+    public SettingsLazy(KoinComponent owner, ConstructorMarker marker, Provider initializer) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object value;
+        KoinComponent koinComponent = this.owner;
+        boolean tracking = koinComponent instanceof ScopeHolder;
+        Scope targetScope;
+        if (tracking) {
+            targetScope = ((ScopeHolder) owner).getScope();
+        } else {
+            targetScope = koinComponent.getKoin().scopeRegistry.rootScope;
+        }
+        KClass clazz = ClassMapping.getKotlinClass(TaskHost.class);
+        value = targetScope.get(clazz,null,null);
+        return value;
+    }
+}
