@@ -1,0 +1,3 @@
+package app.billing
+
+fun Throwable.logError() = LauncherUtils.logError(this, null, 0)

@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface Invokable<R> {
+    R invoke();
+}

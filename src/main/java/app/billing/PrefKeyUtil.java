@@ -1,0 +1,16 @@
+package app.billing;
+
+/**
+ * Another name for {@link Equality}, used where preference keys and values are compared.
+ */
+public final class PrefKeyUtil {
+    private PrefKeyUtil() {}
+
+    public static boolean areEqual(Object first, Object second) {
+        return Equality.areEqual(first, second);
+    }
+
+    public static boolean isEqual(Object first, Object second) {
+        return Equality.areEqual(first, second);
+    }
+}

@@ -1,0 +1,8 @@
+package app.billing;
+
+/**
+ * Another name for {@link Unit#INSTANCE}.
+ */
+public final class VoidResult {
+    public static final Unit INSTANCE = Unit.INSTANCE;
+}
