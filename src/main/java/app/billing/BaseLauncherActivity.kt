@@ -50,7 +50,7 @@ abstract class BaseLauncherActivity : BaseActivity(), LauncherHost, ActivityTrac
         // forced locale; a missing key leaves the locale unchanged.
         sharedPreferences.getString("bitpit.launcher.key.FORCED_LOCALE", null)?.let { languageTag ->
             val newLocale = Locale.forLanguageTag(languageTag)
-            LauncherUtils.updateLocale(resources, newLocale)
+            LauncherUtils.applyLocale(resources, newLocale)
         }
 
         super.onCreate(savedInstanceState)

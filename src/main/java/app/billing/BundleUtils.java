@@ -12,9 +12,12 @@ public class BundleUtils {
       } else {
          Bundle[] bundles = new Bundle[customDimensions.length];
          if (customDimensions.length > 0) {
-            DimensionEntry first = customDimensions[0];
-            new Bundle();
-            throw null;
+            for (int i = 0; i < customDimensions.length; i++) {
+               bundles[i] = new Bundle();
+               bundles[i].putString("name", customDimensions[i].name);
+               bundles[i].putString("value", customDimensions[i].value);
+            }
+            return bundles;
          } else {
             // An empty input gives an empty result array.
             return bundles;

@@ -1,5 +1,7 @@
 package app.billing;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
 import android.content.Context;
 
 /**
@@ -20,7 +22,7 @@ public final class ContextLazy extends Lambda implements Provider {
         KoinComponent koinComponent = this.owner;
         boolean update = koinComponent instanceof ScopeHolder;
         Scope serviceHost = update ? ((ScopeHolder) owner).getScope()
-                : koinComponent.getKoin().scopeRegistry.rootScope;
+                : koinComponent.getKoin().getScopeRegistry().getRootScope();
         Object value = serviceHost.get(ClassMapping.getKotlinClass(Context.class), null, null);
         return value;
     }

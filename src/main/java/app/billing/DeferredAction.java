@@ -7,8 +7,8 @@ public final class DeferredAction extends BaseLambda implements Invokable {
     public final ScopedComponent owner;
 
     public DeferredAction(ScopedComponent owner) {
-        this.owner = owner;
         super(0);
+        this.owner = owner;
     }
 
     @Override

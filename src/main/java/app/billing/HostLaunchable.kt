@@ -1,7 +1,7 @@
 package app.billing
 
 // Suspending block that runs `execute` on the task host's inner host.
-class HostLaunchable(host: TaskHost) : SuspendBase(), Callback2 {
+class HostLaunchable(host: TaskHost) : SuspendBase(), Callback2<Any?, Any?, Any?> {
     /**
      * Exposed to Java as a plain field, without a getter.
      */

@@ -400,7 +400,7 @@ class LauncherNotification(
                         host.performAction(context, state, action, isPopup)
                     }
                 } else {
-                    val strokeWidth = getDimension(chipContext, R.dimen.notification_reply_chip_stroke_width)
+                    val strokeWidth = LauncherUtils.getDimensionPx(chipContext, R.dimen.notification_reply_chip_stroke_width)
                     // This is reached only when choices added chips, so choices is non-null here.
                     val choice = choices!![i - actionCount]
 
@@ -444,11 +444,11 @@ class LauncherNotification(
         }
 
     class ConversationViewHolder(host: ViewHolder, view: View) {
-        val icon: ImageView = view.findViewById(R.id.icon_image_view)
+        val icon: ImageView = view.findViewById(R.id.icon_image_view)!!
 
-        val header: TextView = view.findViewById(R.id.header_text_view)
+        val header: TextView = view.findViewById(R.id.header_text_view)!!
 
-        val content: TextView = view.findViewById(R.id.content_text_view)
+        val content: TextView = view.findViewById(R.id.content_text_view)!!
 
         init {
             host.viewStateHolder.setImageSize(icon, 3)

@@ -715,7 +715,7 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
 
     // flags mark defaulted arguments: 2 for typedValue, 4 for resolveRefs
     public static float resolveAttrDimension(Context context, int attr, TypedValue typedValue, boolean resolveRefs, int flags) {
-        TypedValue typedValue2 = null;
+        TypedValue typedValue2 = typedValue;
         if ((flags & 2) != 0) {
             typedValue2 = new TypedValue();
         }
@@ -727,7 +727,7 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
     }
 
     public static int resolveAttrData(Context context, int attr, TypedValue typedValue, boolean resolveRefs, int flags) {
-        TypedValue typedValue2 = null;
+        TypedValue typedValue2 = typedValue;
         if ((flags & 2) != 0) {
             typedValue2 = new TypedValue();
         }
@@ -739,7 +739,7 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
     }
 
     public static boolean resolveAttrBoolean(Context context, int attr, TypedValue typedValue, boolean resolveRefs, int flags) {
-        TypedValue typedValue2 = null;
+        TypedValue typedValue2 = typedValue;
         if ((flags & 2) != 0) {
             typedValue2 = new TypedValue();
         }

@@ -24,15 +24,15 @@ public final class LearnMoreDialogLambda extends Lambda implements Callback1 {
     public Object invoke(Object obj) {
         SimpleSheetModel.Builder builder = (SimpleSheetModel.Builder) obj;
         builder.setTitleRes(this.$state.titleRes);
-        SimpleSheetModel.Builder.onDialogClosed$default(builder, this.$state.message, false, 2);
-        builder.setContent(R.layout.dialog_content_animation, new DialogContent(
+        SimpleSheetModel.Builder.setMessageRes$default(builder, this.$state.message, false, 2);
+        builder.setContentView(R.layout.dialog_content_animation, new DialogContent(
             this.$state.allowLinks,
             this.$state.fullyExpand,
             this.$state.imageRes
         ));
         // Both button actions receive the same state, so each callback gets the dialog it belongs
         // to.
-        SimpleSheetModel.Builder.setPositiveButton$default(builder,
+        SimpleSheetModel.Builder.setButtonsRes$default(builder,
             R.string.button_learn_more,
             0,
             0,
@@ -40,7 +40,7 @@ public final class LearnMoreDialogLambda extends Lambda implements Callback1 {
             new LearnMoreAction(this.$state, this.$onLearnMore, null),
             14
         );
-        builder.setNegativeButton(R.string.button_dismiss, new DismissAction(this.$onDismiss,
+        builder.setPositiveButtonRes(R.string.button_dismiss, new DismissAction(this.$onDismiss,
                 this.$state, null)
         );
         return Unit.instance;

@@ -1,5 +1,8 @@
 package app.billing;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves the ExpandableManager from the owner's scope when it has one, otherwise from the Koin
  * root scope.
@@ -18,7 +21,7 @@ public final class ObserverLazy extends Lambda implements Provider {
         KoinComponent koinComponent = this.owner;
         boolean update = koinComponent instanceof ScopeHolder;
         Scope serviceHost = update ? ((ScopeHolder) owner).getScope()
-                : koinComponent.getKoin().scopeRegistry.rootScope;
+                : koinComponent.getKoin().getScopeRegistry().getRootScope();
         Object value = serviceHost.get(ClassMapping.getKotlinClass(ExpandableManager.class), null, null);
         return value;
     }

@@ -6,8 +6,8 @@ public final class PointLambda extends BaseLambda implements Invokable {
     public final CurrentWeatherDataPoint point;
 
     public PointLambda(CurrentWeatherDataPoint point) {
-        this.point = point;
         super(0);
+        this.point = point;
     }
 
     @Override

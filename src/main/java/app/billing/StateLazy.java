@@ -1,5 +1,9 @@
 package app.billing;
 
+import kotlin.reflect.KClass;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves the shared ExpandableState from the owner's own scope when it has one, otherwise from
  * the Koin root scope.
@@ -21,7 +25,7 @@ public final class StateLazy extends Lambda implements Provider {
         if (tracking) {
             targetScope = ((ScopeHolder) owner).getScope();
         } else {
-            targetScope = koinComponent.getKoin().scopeRegistry.rootScope;
+            targetScope = koinComponent.getKoin().getScopeRegistry().getRootScope();
         }
         KClass clazz = ClassMapping.getKotlinClass(ExpandableState.class);
         value = targetScope.get(clazz,null,null);

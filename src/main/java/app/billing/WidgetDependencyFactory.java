@@ -1,6 +1,8 @@
 package app.billing;
 
 import bitpit.launcher.widget.WidgetManager;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 public final class WidgetDependencyFactory extends ArityLambda implements BinaryFunction {
 
@@ -13,8 +15,8 @@ public final class WidgetDependencyFactory extends ArityLambda implements Binary
 
     @Override
     public Object invoke(Object o, Object o1) {
-        DependencyScope scope = (DependencyScope) o;
-        InjectionParameters params = (InjectionParameters) o1;
+        Scope scope = (Scope) o;
+        ParametersHolder params = (ParametersHolder) o1;
         // The scope supplies all six dependencies, each looked up by class key with null extra
         // arguments. They are passed in the order the WidgetDependencies constructor takes them.
         return new WidgetDependencies((AppStateStore) scope.get(TypeKeys.forClass(AppStateStore.class), null, null), (WidgetRepository) scope.get(TypeKeys.forClass(WidgetRepository.class), null, null), (TaskHost) scope.get(TypeKeys.forClass(TaskHost.class), null, null), (LauncherSettings) scope.get(TypeKeys.forClass(LauncherSettings.class), null, null), (WidgetManager) scope.get(TypeKeys.forClass(WidgetManager.class), null, null), (HapticFeedbackManager) scope.get(TypeKeys.forClass(HapticFeedbackManager.class), null, null));

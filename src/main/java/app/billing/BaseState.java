@@ -1,0 +1,5 @@
+package app.billing;
+
+public abstract class BaseState {
+    public abstract boolean isEnabled();
+}

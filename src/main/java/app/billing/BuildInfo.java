@@ -1,0 +1,12 @@
+package app.billing;
+
+import android.os.Build;
+
+public final class BuildInfo {
+    private BuildInfo() {}
+
+    /** Configuration.getLocales exists from API 24. */
+    public static final boolean hasLocaleList = Build.VERSION.SDK_INT >= 24;
+    /** PackageInfo.getLongVersionCode exists from API 28. */
+    public static final boolean hasLongVersionCode = Build.VERSION.SDK_INT >= 28;
+}

@@ -1,0 +1,16 @@
+package app.billing;
+
+import androidx.core.graphics.ColorUtils;
+
+public final class ColorMath {
+    private ColorMath() {}
+
+    /** The foreground drawn over the background. */
+    public static int composite(int foreground, int background) {
+        return ColorUtils.compositeColors(foreground, background);
+    }
+
+    public static int withAlpha(int color, int alpha) {
+        return ColorUtils.setAlphaComponent(color, alpha);
+    }
+}

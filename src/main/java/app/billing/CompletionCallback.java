@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Told when a loaded page has been handled.
+ */
+public interface CompletionCallback {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Base of the item containers.
+ */
+public class ContainerBase {
+}

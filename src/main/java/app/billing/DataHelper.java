@@ -1,0 +1,7 @@
+package app.billing;
+
+public interface DataHelper {
+    void onError(Exception e);
+
+    Object handleResult(PendingResult result);
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Source of the stored entities a page store opens with.
+ */
+public interface EntitySource {
+}

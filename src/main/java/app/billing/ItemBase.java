@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Base of the simple items.
+ */
+public class ItemBase {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Source of the items a page loader shows.
+ */
+public interface ItemRepository {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * One page of a page store.
+ */
+public interface Page {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Describes a page to create.
+ */
+public interface PageSpec {
+}

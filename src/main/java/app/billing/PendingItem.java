@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * An item of a page store that is not loaded yet.
+ */
+public interface PendingItem {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Key of a pending item.
+ */
+public interface PendingItemKey {
+}

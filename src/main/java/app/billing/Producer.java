@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * A function whose result is of type R.
+ */
+public interface Producer<R> {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * A section of a page store.
+ */
+public interface Section {
+}

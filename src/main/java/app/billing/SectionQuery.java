@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Describes the section to load.
+ */
+public interface SectionQuery {
+}

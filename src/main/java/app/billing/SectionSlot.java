@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * The section found at a position.
+ */
+public interface SectionSlot {
+}

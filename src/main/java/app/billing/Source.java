@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Where a state's values come from.
+ */
+public interface Source {
+}

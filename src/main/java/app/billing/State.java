@@ -1,0 +1,8 @@
+package app.billing;
+
+/**
+ * A state that holds one value.
+ */
+public interface State<T> {
+    T getValue();
+}

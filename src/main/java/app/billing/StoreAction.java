@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Action run by a page store's query with its callback P, giving R.
+ */
+public interface StoreAction<P, R> {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Configuration of a page store.
+ */
+public interface StoreConfig {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Listener told about changes of a page store.
+ */
+public interface StoreListener {
+}

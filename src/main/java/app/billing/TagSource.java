@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Source of the tags a page store opens with.
+ */
+public interface TagSource {
+}

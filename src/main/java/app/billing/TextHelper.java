@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface TextHelper {
+    CharSequence toTitleCase(CharSequence text, boolean uppercase);
+}

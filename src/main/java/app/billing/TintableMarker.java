@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Marks an object whose drawables may be tinted; see Tintable.isTintable.
+ */
+public interface TintableMarker {
+}

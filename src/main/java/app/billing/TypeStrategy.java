@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * A value parser picked by LauncherUtils.createForType.
+ */
+public interface TypeStrategy extends Filter {
+}

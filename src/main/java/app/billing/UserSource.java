@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Source of the users a page store opens with.
+ */
+public interface UserSource {
+}

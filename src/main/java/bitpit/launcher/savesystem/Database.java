@@ -1,0 +1,7 @@
+package bitpit.launcher.savesystem;
+
+/**
+ * The program's saved-state database that a page store opens.
+ */
+public interface Database {
+}
