@@ -61,10 +61,18 @@ public class AppCompatTextView extends TextView {
             return;
         }
         precomputedTextFuture = null;
+        PrecomputedTextCompat precomputed;
         try {
-            TextViewCompat.setPrecomputedText(this, future.get());
+            precomputed = future.get();
         } catch (InterruptedException | ExecutionException e) {
             // Nothing is shown rather than failing the layout pass.
+            return;
+        }
+        try {
+            TextViewCompat.setPrecomputedText(this, precomputed);
+        } catch (IllegalArgumentException e) {
+            // The view's metrics changed since the text was measured: show it measured anew.
+            setText(new android.text.SpannableString(precomputed));
         }
     }
 }

@@ -111,7 +111,7 @@ class LauncherNotificationTest {
                         .addRemoteInput(input).build()).build()
         val e = entry(n)
         e.bindPopupView(host, e.viewState, holder, false, true, true, true)
-        assertEquals("?", holder.titleView.text.toString())
+        assertEquals("Launcher \u2022 ${e.viewState.title}", holder.titleView.text.toString())
         assertEquals(2, holder.conversationContainer.childCount)
         val row = holder.conversationContainer.getChildAt(1)
         assertEquals("Carol", row.findViewById<TextView>(R.id.header_text_view)!!.text.toString())
