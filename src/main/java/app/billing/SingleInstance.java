@@ -2,12 +2,10 @@ package app.billing;
 
 /** Wraps a provider so that it is asked once and its one result is served after that. */
 public final class SingleInstance<T> implements InstanceProvider<T> {
-    private final InstanceProvider<T> delegate;
-    private volatile boolean created;
-    private T instance;
+    private final kotlin.Lazy<T> instance;
 
     private SingleInstance(InstanceProvider<T> delegate) {
-        this.delegate = delegate;
+        this.instance = kotlin.LazyKt.lazy(delegate::get);
     }
 
     public static <T> InstanceProvider<T> wrap(InstanceProvider<T> provider) {
@@ -16,14 +14,6 @@ public final class SingleInstance<T> implements InstanceProvider<T> {
 
     @Override
     public T get() {
-        if (!created) {
-            synchronized (this) {
-                if (!created) {
-                    instance = delegate.get();
-                    created = true;
-                }
-            }
-        }
-        return instance;
+        return instance.getValue();
     }
 }
