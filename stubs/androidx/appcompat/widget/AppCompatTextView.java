@@ -1,5 +1,5 @@
-// Stands in for androidx.appcompat.widget.AppCompatTextView (appcompat is not served and its widgets need
-// its resources). Only the precomputed-text calls: the future is consumed before the view measures.
+// Stands in for androidx.appcompat.widget.AppCompatTextView (appcompat 1.7.0 is served, but its widgets need
+// its resources compiled into the app). Only the precomputed-text calls: the future is consumed before the view measures.
 package androidx.appcompat.widget;
 
 import android.content.Context;

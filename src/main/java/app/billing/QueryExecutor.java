@@ -21,7 +21,6 @@ public final class QueryExecutor {
                 if (type == JsonReader.BEGIN_ARRAY || type == JsonReader.NUMBER) {
                     values.add(parser.parse(reader, scale));
                 } else {
-                    query.warnings.add("Skipped token " + type);
                     throw new IllegalStateException("Unexpected token " + type + " in a value list");
                 }
             }

@@ -1,8 +1,7 @@
 package app.billing;
 
 /**
- * The Sesame switch's action: starting from the setting shown when the dialog was built, each
- * press flips it and writes the new value to the settings.
+ * The Sesame switch's action: each press writes the switch's new checked state to the settings.
  */
 public final class SesameToggleAction extends Lambda implements Callback2 {
     public final SettingsProvider settings;
@@ -17,7 +16,7 @@ public final class SesameToggleAction extends Lambda implements Callback2 {
     /** Takes the pressed view and the switch's state, and returns Unit. */
     @Override
     public Object invoke(Object view, Object checked) {
-        this.enabled = !this.enabled;
+        this.enabled = (Boolean) checked;
         this.settings.appSettings.integrations.setSesameEnabled(this.enabled);
         return Unit.INSTANCE;
     }

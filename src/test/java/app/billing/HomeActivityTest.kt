@@ -1,14 +1,28 @@
 package app.billing
 
 import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.os.Bundle
+import android.provider.Settings
+import android.view.HapticFeedbackConstants
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.Switch
+import android.widget.TextView
+import androidx.core.view.children
 import bitpit.launcher.R
 import bitpit.launcher.core.LauncherApplication
+import bitpit.launcher.notification.NotificationListener
 import bitpit.launcher.ui.HomeActivity
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertArrayEquals
@@ -18,6 +32,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,6 +40,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
@@ -39,6 +56,12 @@ class HomeActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
     private val component get() = app.component
+
+    @After
+    fun tearDown() {
+        NotificationListener.instance = null
+        NotificationListener.onChange = null
+    }
 
     private fun prefs(edit: SharedPreferences.Editor.() -> kotlin.Unit) = component.preferences.edit().apply(edit).commit()
 
@@ -61,8 +84,21 @@ class HomeActivityTest {
     @Test
     fun forcedLocaleAppliedAndOtherActivityClosesWhileBootStateZero() {
         prefs { putString("bitpit.launcher.key.FORCED_LOCALE", "fr-FR") }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        assertEquals(Locale.FRANCE, home.resources.configuration.locales[0])
+        // Read inside super.onCreate, which tells the application that the activity is created.
+        var duringCreate: Locale? = null
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {
+                duringCreate = activity.resources.configuration.locales[0]
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+        Robolectric.buildActivity(HomeActivity::class.java).create()
+        assertEquals(Locale.FRANCE, duringCreate)
 
         prefs { remove("bitpit.launcher.key.BOOT_STATE") }
         assertTrue(Robolectric.buildActivity(OtherActivity::class.java).setup().get().isFinishing)
@@ -175,5 +211,93 @@ class HomeActivityTest {
         assertFalse(activity in component.activityTracker.listeners)
         controller.stop().destroy()
         assertTrue(job.isCancelled)
+    }
+
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    private fun ViewGroup.texts(id: Int) = children.map { it.requireViewById<TextView>(id).text.toString() }.toList()
+
+    @Test
+    fun listsLaunchableAppsByLabelThatOpenOnTapAndGiveHapticsOnLongPress() {
+        val alpha = ComponentName("a.app", "a.app.Main")
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            packageName = alpha.packageName; name = alpha.className; nonLocalizedLabel = "Alpha"
+        })
+        shadowOf(app.packageManager).addIntentFilterForActivity(alpha, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val apps = home().requireViewById<ViewGroup>(R.id.app_list)
+        assertEquals(listOf("Alpha", "Launcher"), apps.texts(R.id.icon_row_title))
+
+        apps.getChildAt(0).performClick()
+        assertEquals(alpha, shadowOf(app).nextStartedActivity.component)
+        // The row's own listener, as the view's long press adds its own feedback after it.
+        val row = apps.getChildAt(1)
+        assertTrue(shadowOf(row).onLongClickListener.onLongClick(row))
+        assertEquals("Launcher", ShadowToast.getTextOfLatestToast())
+        assertEquals(HapticFeedbackConstants.CLOCK_TICK, shadowOf(row).lastHapticFeedbackPerformed())
+    }
+
+    @Test
+    fun notificationRowsFollowTheListenerAndOpenDismissOrShowSettings() {
+        val rows = home().requireViewById<ViewGroup>(R.id.notification_list)
+        val listener = connectedListener()
+        val open = PendingIntent.getActivity(app, 0, Intent("x.OPEN"), PendingIntent.FLAG_IMMUTABLE)
+        val sbn = listener.post(Notification.Builder(app, "chan").setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle("Alice").setContentIntent(open).build(), "a")
+        listener.post(Notification.Builder(app, "chan").setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle("Bob").setGroup("g").setGroupSummary(true).build(), "b")
+        assertEquals(listOf("Bob", "Alice"), rows.texts(R.id.primary_text_view))
+
+        val row = rows.getChildAt(1)
+        row.performClick()
+        assertEquals("x.OPEN", shadowOf(app).nextStartedActivity.action)
+        assertTrue(row.performLongClick())
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        row.performLongClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        assertEquals(-5, listener[sbn.key]!!.dismissReason)
+
+        listener.onNotificationRemoved(sbn, null)
+        assertEquals(listOf("Bob"), rows.texts(R.id.primary_text_view))
+    }
+
+    @Test
+    fun highImportanceNotificationShowsPopupWithWorkingChipsUntilDismissedOrRemoved() {
+        val popup = home().requireViewById<ViewGroup>(R.id.popup_container)
+        val listener = connectedListener()
+        val read = PendingIntent.getBroadcast(app, 0, Intent("x.READ"), PendingIntent.FLAG_IMMUTABLE)
+        val n = Notification.Builder(app, "chan").setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Alice")
+                .addAction(Notification.Action.Builder(null, "Read", read).build()).build()
+        listener.post(n, "quiet")
+        assertEquals(0, popup.childCount)
+        val sbn = listener.post(n, "loud", NotificationManager.IMPORTANCE_HIGH)
+        assertEquals("Launcher \u2022 Alice", popup.requireViewById<TextView>(R.id.title_text_view).text.toString())
+
+        popup.requireViewById<ViewGroup>(R.id.chip_container).getChildAt(0).performClick()
+        assertEquals("x.READ", shadowOf(app).broadcastIntents.last().action)
+        assertEquals(0, popup.childCount)
+
+        listener.post(n, "loud", NotificationManager.IMPORTANCE_HIGH)
+        assertEquals(1, popup.childCount)
+        listener.onNotificationRemoved(sbn, null)
+        assertEquals(0, popup.childCount)
+    }
+
+    @Test
+    fun menuOpensIntegrationsDialogWhoseSesameRowWritesItsPreference() {
+        val home = home()
+        val menu = RoboMenu(home)
+        home.onCreateOptionsMenu(menu)
+        assertEquals("App integrations", menu.getItem(0).title.toString())
+        assertTrue(home.onOptionsItemSelected(menu.getItem(0)))
+
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("App integrations", dialog.title.toString())
+        val rows = dialog.view as ViewGroup
+        assertEquals(listOf("Sesame integration", "KLWP integration"), rows.texts(R.id.preference_title))
+        val sesame = rows.getChildAt(0)
+        sesame.performClick()
+        assertTrue(sesame.requireViewById<Switch>(R.id.preference_switch).isChecked)
+        assertTrue(GlobalContext.get().get<SettingsProvider>().appSettings.integrations.isSesameEnabled)
     }
 }

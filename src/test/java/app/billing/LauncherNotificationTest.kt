@@ -1,12 +1,14 @@
 package app.billing
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.RemoteInput
 import android.content.Context
 import android.content.Intent
 import android.os.Process
 import android.provider.Settings
+import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import android.view.LayoutInflater
 import android.view.View
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherNotificationTest {
@@ -43,18 +46,17 @@ class LauncherNotificationTest {
     @After
     fun tearDown() {
         NotificationListener.instance = null
+        NotificationListener.onChange = null
         if (startedKoin) stopKoin()
     }
 
     private fun builder(title: String = "Alice", text: String = "Hi") = Notification.Builder(ctx, "chan")
             .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title).setContentText(text)
 
-    private fun entry(n: Notification, tag: String = "a", post: Long = 1000L, popup: Boolean = false,
-            pkg: String = ctx.packageName): LauncherNotification {
-        val sbn = StatusBarNotification(pkg, pkg, 1, tag, 0, 0, n, Process.myUserHandle(), null, post)
-        val content = NotificationContent.of(ctx, sbn)
-        return LauncherNotification(ctx, sbn, content, content.actions, popup)
-    }
+    private val listener by lazy { connectedListener() }
+
+    private fun entry(n: Notification, tag: String = "a", post: Long = 1000L, pkg: String = ctx.packageName) =
+            listener[listener.post(n, tag, post = post, pkg = pkg).key]!!
 
     private fun broadcast(action: String) =
             PendingIntent.getBroadcast(ctx, 0, Intent(action), PendingIntent.FLAG_MUTABLE)
@@ -136,24 +138,27 @@ class LauncherNotificationTest {
     }
 
     @Test
-    fun dismissCancelsThroughListener() {
+    fun dismissCancelsThroughConnectedListener() {
         val e = entry(builder().build())
-        assertFalse(e.dismiss(TaskHost(), -1))
-        assertEquals(-1, e.dismissReason)
-
-        val listener = Robolectric.buildService(NotificationListener::class.java).create().get()
         assertSame(listener, NotificationListener.instance)
-        val popup = entry(builder().build(), popup = true)
-        listener.contentHolderRef = popup.contentHolder
+        listener.post(builder().build(), "p", NotificationManager.IMPORTANCE_HIGH)
+        val popup = listener.contentHolderRef!!.entry
+        assertTrue(popup.isPopup)
         assertTrue(popup.dismissIfClearable(TaskHost()))
         assertEquals(-2, popup.dismissReason)
         assertNull(listener.contentHolderRef)
 
-        val ongoing = entry(builder().setOngoing(true).build())
+        val ongoing = entry(builder().setOngoing(true).build(), "o")
         assertFalse(ongoing.dismissIfClearable(TaskHost()))
         assertNull(ongoing.dismissReason)
         assertTrue(e.dismissIfClearable(TaskHost()))
-        assertEquals(-1, e.dismissReason)
+        assertEquals(-5, e.dismissReason)
+
+        // Once the system unbinds the listener, nothing can be cancelled.
+        listener.onListenerDisconnected()
+        assertNull(NotificationListener.instance)
+        assertFalse(ongoing.dismiss(TaskHost(), -1))
+        assertEquals(-1, ongoing.dismissReason)
     }
 
     @Test
@@ -195,5 +200,18 @@ class LauncherNotificationTest {
         }
         return host.taskHost
     }
+}
 
+fun connectedListener(): NotificationListener =
+        Robolectric.buildService(NotificationListener::class.java).create().get().also { it.onListenerConnected() }
+
+/** Posts [n] through the listener's own callback, ranked at [importance]. */
+fun NotificationListener.post(n: Notification, tag: String, importance: Int = NotificationManager.IMPORTANCE_DEFAULT,
+        post: Long = 1000L, pkg: String = packageName): StatusBarNotification {
+    val sbn = StatusBarNotification(pkg, pkg, 1, tag, 0, 0, n, Process.myUserHandle(), null, post)
+    val ranking = NotificationListenerService.Ranking()
+    ReflectionHelpers.setField(ranking, "mKey", sbn.key)
+    ReflectionHelpers.setField(ranking, "mImportance", importance)
+    onNotificationPosted(sbn, NotificationListenerService.RankingMap(arrayOf(ranking)))
+    return sbn
 }

@@ -146,6 +146,8 @@ class SheetTest {
         sesame.click(view)
         assertFalse(settings.appSettings.integrations.isSesameEnabled)
         assertFalse(sesame.checked)
+        sesame.action!!.invoke(view, false)   // the state handed in is written, not a flip of its own copy
+        assertFalse(settings.appSettings.integrations.isSesameEnabled)
 
         assertEquals("Use the launcher with KLWP", klwp.summary.toString())
         klwp.click(view)

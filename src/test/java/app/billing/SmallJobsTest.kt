@@ -2,11 +2,11 @@ package app.billing
 
 import android.app.Activity
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Parcel
 import android.widget.FrameLayout
 import bitpit.launcher.backend.model.common.CurrentWeatherDataPoint
-import bitpit.launcher.core.widgetModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -23,8 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,19 +34,12 @@ class SmallJobsTest {
 
     @Test
     fun widgetDependenciesComeFromKoin() {
-        val prefs = context.getSharedPreferences("h6", Context.MODE_PRIVATE)
-        val base = module {
-            single<Context> { context }
-            single { prefs }
-            single { HapticFeedbackManager(get(), get()) }
-            single { TaskHost() }
-        }
-        val koin = koinApplication { modules(base, widgetModule) }.koin
+        val koin = GlobalContext.get()
         val deps = koin.get<WidgetDependencies>()
         assertSame(koin.get<AppStateStore>(), deps.appStateStore)
         assertSame(koin.get<WidgetRepository>(), deps.widgetRepository)
         assertSame(koin.get<TaskHost>(), deps.taskHost)
-        assertSame(prefs, deps.settings.preferences)
+        assertSame(koin.get<SharedPreferences>(), deps.settings.preferences)
         assertSame(koin.get<bitpit.launcher.widget.WidgetManager>(), deps.widgetManager)
         assertSame(koin.get<HapticFeedbackManager>(), deps.hapticFeedbackManager)
     }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import app.billing.AppComponent
 import app.billing.HapticFeedbackManager
+import app.billing.SettingsProvider
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -38,10 +39,11 @@ class LauncherApplication : Application() {
     }
 }
 
-/** The Android parts that the lookups ask for: the application Context, its default preferences and haptics. */
+/** The Android parts that the lookups ask for: the application Context, its default preferences, haptics and settings. */
 @Suppress("DEPRECATION")
 fun appModule(application: Application): Module = module {
     single<Context> { application }
     single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(get<Context>()) }
     single { HapticFeedbackManager(get(), get()) }
+    single { SettingsProvider(get()) }
 }

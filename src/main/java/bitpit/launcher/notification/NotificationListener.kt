@@ -18,18 +18,17 @@ class NotificationListener : NotificationListenerService() {
 
     private val entries = ConcurrentHashMap<String, LauncherNotification>()
 
-    /** The holder of the popup shown now, or null. */
+    /** The holder of the popup shown now, or null; a change is told to [onChange]. */
     @Volatile
     var contentHolderRef: ContentHolder? = null
+        set(value) {
+            field = value
+            onChange?.run()
+        }
 
     /** The kept notifications, group summaries first, then by sort key and rank. */
     val notifications: List<LauncherNotification>
         get() = entries.values.sortedWith { a, b -> a.compareForSort(b) }
-
-    override fun onCreate() {
-        super.onCreate()
-        instance = this
-    }
 
     override fun onDestroy() {
         if (instance === this) {
@@ -52,6 +51,9 @@ class NotificationListener : NotificationListenerService() {
     }
 
     override fun onListenerDisconnected() {
+        if (instance === this) {
+            instance = null
+        }
         entries.clear()
         contentHolderRef = null
         super.onListenerDisconnected()
@@ -75,6 +77,8 @@ class NotificationListener : NotificationListenerService() {
         entries[entry.key] = entry
         if (mayPopUp && content.importance >= NotificationManager.IMPORTANCE_HIGH && !entry.isSilent()) {
             contentHolderRef = LauncherNotification(entry, isPopup = true).contentHolder
+        } else {
+            onChange?.run()
         }
         return entry
     }
@@ -83,6 +87,7 @@ class NotificationListener : NotificationListenerService() {
     fun remove(entry: LauncherNotification, rankingMap: RankingMap?) {
         entries.remove(entry.key)
         contentHolderRef?.cancel(entry, false)
+        onChange?.run()
     }
 
     /**
@@ -106,5 +111,13 @@ class NotificationListener : NotificationListenerService() {
         @JvmStatic
         @Volatile
         var instance: NotificationListener? = null
+
+        /**
+         * Told on the main thread when a notification or the popup is added or removed; the started
+         * home screen sets it.
+         */
+        @JvmStatic
+        @Volatile
+        var onChange: Runnable? = null
     }
 }
