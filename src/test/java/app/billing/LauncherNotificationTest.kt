@@ -24,10 +24,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,13 +37,10 @@ class LauncherNotificationTest {
     private val ctx: Context = RuntimeEnvironment.getApplication()
     private val host = ViewHolder(ctx)
 
-    private var startedKoin = false
-
     @After
     fun tearDown() {
         NotificationListener.instance = null
         NotificationListener.onChange = null
-        if (startedKoin) stopKoin()
     }
 
     private fun builder(title: String = "Alice", text: String = "Hi") = Notification.Builder(ctx, "chan")
@@ -163,7 +156,6 @@ class LauncherNotificationTest {
 
     @Test
     fun opensContentIntentAndAutoCancels() {
-        taskHost()
         val open = PendingIntent.getActivity(ctx, 0, Intent("x.OPEN"), PendingIntent.FLAG_IMMUTABLE)
         val e = entry(builder().setContentIntent(open).setAutoCancel(true).build())
         assertTrue(e.openContentIntent(host, null))
@@ -191,14 +183,6 @@ class LauncherNotificationTest {
         assertEquals("chan", channel.getStringExtra(Settings.EXTRA_CHANNEL_ID))
 
         assertFalse(e.openNotificationSettings(EntryHolder(entry(builder().build(), pkg = "other.app"))))
-    }
-
-    private fun taskHost(): TaskHost {
-        if (GlobalContext.getOrNull() == null) {
-            startKoin { modules(module { single { TaskHost() } }) }
-            startedKoin = true
-        }
-        return host.taskHost
     }
 }
 
