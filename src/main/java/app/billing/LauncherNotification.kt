@@ -440,7 +440,7 @@ class LauncherNotification(
             val created = ViewState(this)
             // compareAndSet keeps the first stored instance for all later reads.
             viewStateRef.compareAndSet(null, created)
-            return created
+            return viewStateRef.get()
         }
 
     class ConversationViewHolder(host: ViewHolder, view: View) {

@@ -208,7 +208,11 @@ public class SimpleSheetModel extends SheetModelBase {
     }
 
     public static void setPositiveButtonResDefault(SimpleSheetModel.Builder builder, int textRes, SuspendFunction onPressed, int mask) {
-      builder.setPositiveButton(builder.context.getText(textRes), null);
+      if ((mask & 2) != 0) {
+        onPressed = null;
+      }
+
+      builder.setPositiveButton(builder.context.getText(textRes), onPressed);
     }
 
     /**

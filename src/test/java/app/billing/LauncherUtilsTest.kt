@@ -156,6 +156,8 @@ class LauncherUtilsTest {
         val data = LauncherUtils.resolveAttrData(themed, android.R.attr.colorAccent, given, true, 0)
         assertEquals(given.data, data)
         assertEquals(data, LauncherUtils.resolveAttrData(themed, android.R.attr.colorAccent, null, false, 6))
+        assertTrue(LauncherUtils.resolveAttrDimension(themed, android.R.attr.actionBarSize, TypedValue(), true, 0) > 0f)
+        assertTrue(LauncherUtils.resolveAttrBoolean(themed, android.R.attr.isLightTheme, TypedValue(), true, 0))
         assertEquals(7, LauncherUtils.getThemeDataOr(themed, R.attr.cornerRadius, 7))
         assertEquals(0xFF646464.toInt(), LauncherUtils.layerColor(Color.BLACK, 0xC8FFFFFF.toInt(), 0.5f))
         val view = FrameLayout(context)

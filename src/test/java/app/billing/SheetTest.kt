@@ -69,6 +69,10 @@ class SheetTest {
         assertEquals("Disable", b.negativeButtonText.toString())
         assertNull(b.positiveButtonSecondaryText)
         assertTrue(b.clearsPreviousDialog)
+        val handler = SuspendFunction<Scope, View, Continuation<in Unit>, Any> { _, _, _ -> Unit.INSTANCE }
+        val c = SimpleSheetModel.Builder(app)
+        SimpleSheetModel.Builder.setPositiveButtonResDefault(c, R.string.button_dismiss, handler, 0)   // bit 2 clear keeps it
+        assertSame(handler, c.onNegativeButtonPressed)
     }
 
     @Test
