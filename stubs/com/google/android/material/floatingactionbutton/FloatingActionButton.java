@@ -1,7 +1,5 @@
 // Stand-in for material's com.google.android.material.floatingactionbutton.FloatingActionButton
-// (material is not rebuilt: its widgets need its resources compiled into the app). The nested
-// BCvv8iApANqtil6 is the obfuscated name the first commit uses for the button's visibility
-// listener; no material release has that name.
+// (material is not rebuilt: its widgets need its resources compiled into the app).
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -17,7 +15,7 @@ public class FloatingActionButton extends ImageButton {
         super(context, attrs);
     }
 
-    /** Listener told when the button has been shown or hidden (material's OnVisibilityChangedListener). */
-    public abstract static class BCvv8iApANqtil6 {
+    /** Listener told when the button has been shown or hidden. */
+    public abstract static class OnVisibilityChangedListener {
     }
 }
