@@ -39,7 +39,7 @@ public class DialogHost<T> {
     }
 
     /**
-     * The Builder of a dialog keyed by strings. Its $default helpers follow the mask rule: bit 4
+     * The Builder of a dialog keyed by strings. Its WithDefaults helpers follow the mask rule: bit 4
      * drops title, 8 summaryRes, 16 summary, 32 icon, 64 action and 128 resets checked to false.
      * A given title or summary wins over its resource; a resource of 0 means none.
      */
@@ -48,11 +48,11 @@ public class DialogHost<T> {
             host.super();
         }
 
-        public static void addSwitchPreference$default(DialogBuilder builder, String key, int titleRes, CharSequence title, int summaryRes, CharSequence summary, Drawable icon, Callback2 onChange, boolean checked, int mask, Object marker) {
+        public static void addSwitchPreferenceWithDefaults(DialogBuilder builder, String key, int titleRes, CharSequence title, int summaryRes, CharSequence summary, Drawable icon, Callback2 onChange, boolean checked, int mask, Object marker) {
             builder.add(true, key, titleRes, title, summaryRes, summary, icon, onChange, checked, mask);
         }
 
-        public static void addPreference$default(DialogBuilder builder, String key, int titleRes, CharSequence title, int summaryRes, CharSequence summary, Drawable icon, Callback2 onClick, boolean checked, int mask, Object marker) {
+        public static void addPreferenceWithDefaults(DialogBuilder builder, String key, int titleRes, CharSequence title, int summaryRes, CharSequence summary, Drawable icon, Callback2 onClick, boolean checked, int mask, Object marker) {
             builder.add(false, key, titleRes, title, summaryRes, summary, icon, onClick, checked, mask);
         }
 

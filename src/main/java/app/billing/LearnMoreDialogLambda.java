@@ -7,41 +7,41 @@ import bitpit.launcher.R;
  * Unit.
  */
 public final class LearnMoreDialogLambda extends Lambda implements Callback1 {
-    public final Callback1<DialogState, Unit> $onDismiss;
-    public final Callback1<DialogState, Unit> $onLearnMore;
-    public final DialogState $state;
+    public final Callback1<DialogState, Unit> onDismiss;
+    public final Callback1<DialogState, Unit> onLearnMore;
+    public final DialogState state;
 
-    public LearnMoreDialogLambda(DialogState dialogState, Callback1<? super DialogState, Unit> callback1, Callback1<? super DialogState, Unit> callback12) {
+    public LearnMoreDialogLambda(DialogState state, Callback1<? super DialogState, Unit> onLearnMore, Callback1<? super DialogState, Unit> onDismiss) {
         super(1);
-        this.$state = dialogState;
+        this.state = state;
         // The unchecked casts only narrow the wildcard types. The callbacks are stored and passed
         // on, never called here.
-        this.$onLearnMore = (Callback1<DialogState, Unit>) callback1;
-        this.$onDismiss = (Callback1<DialogState, Unit>) callback12;
+        this.onLearnMore = (Callback1<DialogState, Unit>) onLearnMore;
+        this.onDismiss = (Callback1<DialogState, Unit>) onDismiss;
     }
 
     @Override
     public Object invoke(Object obj) {
         SimpleSheetModel.Builder builder = (SimpleSheetModel.Builder) obj;
-        builder.setTitleRes(this.$state.titleRes);
-        SimpleSheetModel.Builder.setMessageRes$default(builder, this.$state.message, false, 2);
+        builder.setTitleRes(this.state.titleRes);
+        SimpleSheetModel.Builder.setMessageResWithDefaults(builder, this.state.message, false, 2);
         builder.setContentView(R.layout.dialog_content_animation, new DialogContent(
-            this.$state.allowLinks,
-            this.$state.fullyExpand,
-            this.$state.imageRes
+            this.state.allowLinks,
+            this.state.fullyExpand,
+            this.state.imageRes
         ));
         // Both button actions receive the same state, so each callback gets the dialog it belongs
         // to.
-        SimpleSheetModel.Builder.setButtonsRes$default(builder,
+        SimpleSheetModel.Builder.setButtonsResWithDefaults(builder,
             R.string.button_learn_more,
             0,
             0,
             false,
-            new LearnMoreAction(this.$state, this.$onLearnMore, null),
+            new LearnMoreAction(this.state, this.onLearnMore, null),
             14
         );
-        builder.setPositiveButtonRes(R.string.button_dismiss, new DismissAction(this.$onDismiss,
-                this.$state, null)
+        builder.setNegativeButtonRes(R.string.button_dismiss, new DismissAction(this.onDismiss,
+                this.state, null)
         );
         return Unit.instance;
     }

@@ -49,8 +49,8 @@ public class SimpleSheetModel extends SheetModelBase {
      * null.
      */
     public final void setTitle(final CharSequence title) {
-      if ((this.title == null) != true) {
-        throw new IllegalStateException((String)"Check failed.");
+      if (this.title != null) {
+        throw new IllegalStateException("Check failed.");
       }
       this.title = title;
     }
@@ -66,8 +66,8 @@ public class SimpleSheetModel extends SheetModelBase {
      */
     public final void setMessage(CharSequence message, boolean allowLinks) {
 
-      if ((this.message == null) != true) {
-        throw new IllegalStateException((String)"Check failed.");
+      if (this.message != null) {
+        throw new IllegalStateException("Check failed.");
       }
       this.message = message;
       this.allowLinksInMessage = allowLinks;
@@ -84,8 +84,8 @@ public class SimpleSheetModel extends SheetModelBase {
             boolean clearsPreviousDialog,
             SuspendFunction<? super Scope, ? super View, ? super Continuation<? super Unit>, ?> onPositiveButtonPressed
     ) {
-      if ((this.positiveButtonText == null) != true) {
-        throw new IllegalStateException((String)"Check failed.");
+      if (this.positiveButtonText != null) {
+        throw new IllegalStateException("Check failed.");
       } else {
         this.positiveButtonText = positiveButtonText;
         this.positiveButtonSecondaryText = positiveButtonSecondaryText;
@@ -95,26 +95,25 @@ public class SimpleSheetModel extends SheetModelBase {
       }
     }
 
-    // Sets the negative button's text and handler.
-    public final void setPositiveButton(
+    public final void setNegativeButton(
         CharSequence text,
         SuspendFunction<? super Scope, ? super View, ? super Continuation<? super Unit>, ?> onNegativeButtonPressed
     ) {
-      // setPositiveButtonRes, setToggleButton and setEnabledToggle all go through this guard, so
+      // setNegativeButtonRes, setToggleButton and setEnabledToggle all go through this guard, so
       // calling any two of them on one Builder throws.
-      if ((this.negativeButtonText == null) != true) {
-        throw new IllegalStateException((String)"Check failed.");
+      if (this.negativeButtonText != null) {
+        throw new IllegalStateException("Check failed.");
       }
 
       this.negativeButtonText = text;
       this.onNegativeButtonPressed = onNegativeButtonPressed;
     }
 
-    public final void setPositiveButtonRes(
+    public final void setNegativeButtonRes(
         int textRes,
         SuspendFunction<? super Scope, ? super View, ? super Continuation<? super Unit>, ?> onNegativeButtonPressed
     ) {
-      setPositiveButton(
+      setNegativeButton(
           this.context.getText(textRes),
           onNegativeButtonPressed
       );
@@ -125,7 +124,7 @@ public class SimpleSheetModel extends SheetModelBase {
      */
     public final void setToggleButton(boolean enabled, SuspendFunction<? super Scope, ? super View, ? super Continuation<? super Unit>, ?> onPressed) {
 
-      setPositiveButtonRes(
+      setNegativeButtonRes(
         (enabled ? R.string.button_disable : R.string.button_keep_disabled),
         onPressed
       );
@@ -135,8 +134,8 @@ public class SimpleSheetModel extends SheetModelBase {
      * Unlike the other setters, the failure message names the field.
      */
     public final void setOnDialogClosed(Callback2<? super Scope, ? super Dialog, Unit> onDialogClosed) {
-      if ((this.onDialogClosed == null) != true) {
-        throw new IllegalStateException((String)"Another onDialogClosed callback was already registered");
+      if (this.onDialogClosed != null) {
+        throw new IllegalStateException("Another onDialogClosed callback was already registered");
       }
       this.onDialogClosed = onDialogClosed;
     }
@@ -155,13 +154,13 @@ public class SimpleSheetModel extends SheetModelBase {
 
       // Mask 14 is 2+4+8: no secondary or tertiary text, and clearsPreviousDialog is false. Bit 16
       // is clear, so the ContinuationBase handler is kept.
-      setButtonsRes$default(this,
+      setButtonsResWithDefaults(this,
           (enabled ? R.string.button_keep_enabled :R.string.button_enable),
           0, 0, false,
           new ContinuationBase(enabled, onToggle, onAction, null),
           14
       );
-      setPositiveButtonRes(enabled ? R.string.button_disable : R.string.button_keep_disabled,
+      setNegativeButtonRes(enabled ? R.string.button_disable : R.string.button_keep_disabled,
           new ContinuationBase2(enabled, onToggle, onAction, null)
       );
     }
@@ -173,8 +172,8 @@ public class SimpleSheetModel extends SheetModelBase {
     public final void setSmallImageLoader(boolean tintSmallImage, SuspendFunction<? super Scope, ? super Context, ? super Continuation<? super Drawable>, ?> loadSmallImage) {
 
 
-      if ((this.loadSmallImage == null) != true) {
-        throw new IllegalStateException((String)"Check failed.");
+      if (this.loadSmallImage != null) {
+        throw new IllegalStateException("Check failed.");
       }
       this.loadSmallImage = loadSmallImage;
       this.tintSmallImage = tintSmallImage;
@@ -184,8 +183,8 @@ public class SimpleSheetModel extends SheetModelBase {
      * A contentViewRes of 0 counts as unset, so it does not block a later call.
      */
     public final void setContentView(int contentViewRes, Callback2<? super Scope, ? super View, Unit> onContentViewInitialized) {
-      if ((this.contentViewLayoutRes == 0) != true) {
-        throw new IllegalStateException((String)"Check failed.");
+      if (this.contentViewLayoutRes != 0) {
+        throw new IllegalStateException("Check failed.");
       }
       this.contentViewLayoutRes = contentViewRes;
       this.onContentViewInitialized = onContentViewInitialized;
@@ -195,7 +194,7 @@ public class SimpleSheetModel extends SheetModelBase {
      * Mask bit 2 replaces autoPlay with true and bit 4 replaces loop with false. It uses the fixed
      * animation layout, so it takes the Builder's single setContentView call.
      */
-    public static void setContentViewAnimation$default(SimpleSheetModel.Builder builder, int animation, boolean autoPlay, boolean loop, int mask) {
+    public static void setContentViewAnimationWithDefaults(SimpleSheetModel.Builder builder, int animation, boolean autoPlay, boolean loop, int mask) {
       if ((mask & 2) != 0) {
         autoPlay = true;
       }
@@ -207,12 +206,12 @@ public class SimpleSheetModel extends SheetModelBase {
       builder.setContentView(R.layout.dialog_content_animation, new DialogContent(autoPlay, loop, animation));
     }
 
-    public static void setPositiveButtonResDefault(SimpleSheetModel.Builder builder, int textRes, SuspendFunction onPressed, int mask) {
+    public static void setNegativeButtonResWithDefaults(SimpleSheetModel.Builder builder, int textRes, SuspendFunction onPressed, int mask) {
       if ((mask & 2) != 0) {
         onPressed = null;
       }
 
-      builder.setPositiveButton(builder.context.getText(textRes), onPressed);
+      builder.setNegativeButton(builder.context.getText(textRes), onPressed);
     }
 
     /**
@@ -240,7 +239,7 @@ public class SimpleSheetModel extends SheetModelBase {
      * Otherwise the positive button shows the provider labels and the other slot gets the toggle
      * text. showProBadge is set in both branches.
      */
-    public static void setEnabledToggleDefaults$default(SimpleSheetModel.Builder builder, Provider provider, boolean enabled, boolean labelOption, Callback1 onAction, Callback2 onToggle, int mask) {
+    public static void setEnabledToggleWithDefaults(SimpleSheetModel.Builder builder, Provider provider, boolean enabled, boolean labelOption, Callback1 onAction, Callback2 onToggle, int mask) {
       if ((mask & 4) != 0) {
         labelOption = false;
       }
@@ -255,7 +254,7 @@ public class SimpleSheetModel extends SheetModelBase {
       } else {
         // Mask 4 only forces clearsPreviousDialog to false, which is already the value passed.
         setProviderContent(builder, provider, labelOption, false, 4);
-        builder.setPositiveButtonRes(enabled ? R.string.button_disable : R.string.button_keep_disabled, new ToggleButtonContinuation(enabled, onToggle, onAction, null));
+        builder.setNegativeButtonRes(enabled ? R.string.button_disable : R.string.button_keep_disabled, new ToggleButtonContinuation(enabled, onToggle, onAction, null));
       }
 
     }
@@ -263,7 +262,7 @@ public class SimpleSheetModel extends SheetModelBase {
     /**
      * Bit 2 forces allowLinks to false.
      */
-    public static void setMessageRes$default(SimpleSheetModel.Builder builder, int msgRes, boolean allowLinks, int mask) {
+    public static void setMessageResWithDefaults(SimpleSheetModel.Builder builder, int msgRes, boolean allowLinks, int mask) {
       if ((mask & 2) != 0) {
         allowLinks = false;
       }
@@ -272,29 +271,30 @@ public class SimpleSheetModel extends SheetModelBase {
     }
 
     /**
-     * Bits 2, 4, 8 and 16 reset s, t, c and the handler to 0, 0, false and null. p is always
-     * resolved, so it must name a real string resource, while an s or t of 0 becomes a null text.
-     * Example: mask 6 with handler h keeps only the primary text, c as passed, and h.
+     * Bits 2, 4, 8 and 16 reset secondaryTextRes, tertiaryTextRes, clearsPreviousDialog and the
+     * handler to 0, 0, false and null. textRes is always resolved, so it must name a real string
+     * resource, while a secondary or tertiary resource of 0 becomes a null text. Example: mask 6
+     * with handler h keeps only the primary text, clearsPreviousDialog as passed, and h.
      */
-    public static void setButtonsRes$default(SimpleSheetModel.Builder b, int p, int s, int t, boolean c, SuspendFunction onPositiveButtonPressed, int mask) {
+    public static void setButtonsResWithDefaults(SimpleSheetModel.Builder builder, int textRes, int secondaryTextRes, int tertiaryTextRes, boolean clearsPreviousDialog, SuspendFunction onPositiveButtonPressed, int mask) {
       if ((mask & 2) != 0) {
-        s = 0;
+        secondaryTextRes = 0;
       }
       if ((mask & 4) != 0) {
-        t = 0;
+        tertiaryTextRes = 0;
       }
       if ((mask & 8) != 0) {
-        c = false;
+        clearsPreviousDialog = false;
       }
       if ((mask & 16) != 0) {
         onPositiveButtonPressed = null;
       }
 
-      b.setButtons(
-          b.context.getText(p),
-          s!=0 ? b.context.getText(s) : null,
-          t!=0 ? b.context.getText(t) : null,
-          c, onPositiveButtonPressed);
+      builder.setButtons(
+          builder.context.getText(textRes),
+          secondaryTextRes != 0 ? builder.context.getText(secondaryTextRes) : null,
+          tertiaryTextRes != 0 ? builder.context.getText(tertiaryTextRes) : null,
+          clearsPreviousDialog, onPositiveButtonPressed);
     }
   }
 
@@ -473,7 +473,7 @@ public class SimpleSheetModel extends SheetModelBase {
   public String toString() {
     StringBuilder sb = new StringBuilder();
     SimpleSheetModel.BuilderResult r = build();
-    sb.append("SimpleSheetModel(title=").append((Object) r.title).append(')');
+    sb.append("SimpleSheetModel(title=").append(r.title).append(')');
     return sb.toString();
   }
 

@@ -37,7 +37,7 @@ class SheetTest {
     @Test
     fun buildRunsActionOnFreshBuilderAndCreateFlowMakesScope() {
         val builders = mutableListOf<SimpleSheetModel.Builder>()
-        val model = sheet { builders += it; it.setTitle("T"); SimpleSheetModel.Builder.`setMessageRes$default`(it, R.string.button_enable, true, 2) }
+        val model = sheet { builders += it; it.setTitle("T"); SimpleSheetModel.Builder.setMessageResWithDefaults(it, R.string.button_enable, true, 2) }
         val first = model.build()
         assertEquals(first, model.build())
         assertNotSame(builders[0], builders[1])
@@ -64,14 +64,14 @@ class SheetTest {
         b.setTitle("a")
         try { b.setTitle("b"); fail() } catch (e: IllegalStateException) {}
         b.setToggleButton(true, null)
-        try { b.setPositiveButtonRes(R.string.button_dismiss, null); fail() } catch (e: IllegalStateException) {}
-        SimpleSheetModel.Builder.`setButtonsRes$default`(b, R.string.button_enable, R.string.button_disable, R.string.button_dismiss, true, null, 6)
+        try { b.setNegativeButtonRes(R.string.button_dismiss, null); fail() } catch (e: IllegalStateException) {}
+        SimpleSheetModel.Builder.setButtonsResWithDefaults(b, R.string.button_enable, R.string.button_disable, R.string.button_dismiss, true, null, 6)
         assertEquals("Disable", b.negativeButtonText.toString())
         assertNull(b.positiveButtonSecondaryText)
         assertTrue(b.clearsPreviousDialog)
         val handler = SuspendFunction<Scope, View, Continuation<in Unit>, Any> { _, _, _ -> Unit.INSTANCE }
         val c = SimpleSheetModel.Builder(app)
-        SimpleSheetModel.Builder.setPositiveButtonResDefault(c, R.string.button_dismiss, handler, 0)   // bit 2 clear keeps it
+        SimpleSheetModel.Builder.setNegativeButtonResWithDefaults(c, R.string.button_dismiss, handler, 0)   // bit 2 clear keeps it
         assertSame(handler, c.onNegativeButtonPressed)
     }
 
@@ -97,7 +97,7 @@ class SheetTest {
         val onToggle = Callback2<Scope, Boolean, Unit> { _, on -> calls += on; Unit.INSTANCE }
         val locked = sheet {
             it.setTitle("T")
-            SimpleSheetModel.Builder.`setEnabledToggleDefaults$default`(it, provider, true, true, null, onToggle, 8)
+            SimpleSheetModel.Builder.setEnabledToggleWithDefaults(it, provider, true, true, null, onToggle, 8)
         }.build()
         assertEquals("Get Pro", locked.positiveButtonText.toString())
         assertEquals("Free for 4 days", locked.positiveButtonSecondaryText.toString())
@@ -112,7 +112,7 @@ class SheetTest {
         ProState.set(BillingState().apply { purchaseToken = "t"; acknowledged = true })
         val pro = sheet {
             it.setTitle("T")
-            SimpleSheetModel.Builder.`setEnabledToggleDefaults$default`(it, provider, false, true, null, onToggle, 8)
+            SimpleSheetModel.Builder.setEnabledToggleWithDefaults(it, provider, false, true, null, onToggle, 8)
         }.build()
         assertEquals("Enable", pro.positiveButtonText.toString())
         press(pro.onPositiveButtonPressed, scope)
