@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Base64;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
@@ -66,26 +67,22 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         }
     }
 
-    public static SearchResult createSearchResult(JsonReader stringfunc, Query roomsqlitequery) {
-        return new SearchResult(loadList(stringfunc, roomsqlitequery, instance), 0);
+    public static SearchResult createSearchResult(JsonReader reader, Query query) {
+        return new SearchResult(loadList(reader, query, instance), 0);
     }
 
-    public static SearchResult createSearchResultAlt(JsonReader stringfunc, Query roomsqlitequery) {
-        return new SearchResult(loadList(stringfunc, roomsqlitequery, NullFilters.instance), 1);
+    public static SearchResult createSearchResultAlt(JsonReader reader, Query query) {
+        return new SearchResult(loadList(reader, query, NullFilters.instance), 1);
     }
 
     // The low bit 0 marks a value counted in nanoseconds
     public static final long encodeNanos(long n) {
-        NanosSupport.Scale scale = NanosSupport.scale;
-        int sdkVersion = Device.sdkVersion;
         // n must stay within plus or minus 2^62, or the shift overflows and flips the sign.
         return n << 1;
     }
 
     // The low bit 1 marks a value counted in milliseconds
     public static final long encodeNanosOdd(long n) {
-        NanosSupport.Scale scale = NanosSupport.scale;
-        int sdkVersion = Device.sdkVersion;
         return (n << 1) + 1L;
     }
 
@@ -110,10 +107,10 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
                 -4611686018427387903L, 4611686018427387903L));
     }
 
-    public static int getThemeDataOr(Context viewcontext, int n, int n2) {
-        // n2 is returned when the theme does not define attribute n.
-        TypedValue typedValue = ThemeAttrs.find(viewcontext, n);
-        return (typedValue != null) ? typedValue.data : n2;
+    public static int getThemeDataOr(Context context, int attr, int defaultValue) {
+        // defaultValue is returned when the theme does not define attr.
+        TypedValue typedValue = ThemeAttrs.find(context, attr);
+        return (typedValue != null) ? typedValue.data : defaultValue;
     }
 
     public static void logError(final Throwable t, final String format, final int n) {
@@ -121,7 +118,7 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
     }
 
     public static void showErrorAndReport(Throwable t, Context context, String format, int n) {
-        Toast.makeText(context, context.getString(R.string.error_unknown), 0).show();
+        Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
         CrashReporter.report(t, null);
     }
 
@@ -169,12 +166,12 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         }
     }
 
-    public static SearchRequest createRequest(JsonReader stringfunc, Query roomsqlitequery, boolean b) {
-        return new SearchRequest(QueryExecutor.execute(stringfunc, roomsqlitequery, b ? ScaleFactors.defaultFactor() : 1.0f, Coroutines.DEFAULT, false));
+    public static SearchRequest createRequest(JsonReader reader, Query query, boolean scaled) {
+        return new SearchRequest(QueryExecutor.execute(reader, query, scaled ? ScaleFactors.defaultFactor() : 1.0f, Coroutines.DEFAULT, false));
     }
 
-    public static SearchResult createRequestTyped(JsonReader stringfunc, Query roomsqlitequery) {
-        return new SearchResult(QueryExecutor.execute(stringfunc, roomsqlitequery, ScaleFactors.defaultFactor(), Durations.defaultStrategy, true), 2);
+    public static SearchResult createRequestTyped(JsonReader reader, Query query) {
+        return new SearchResult(QueryExecutor.execute(reader, query, ScaleFactors.defaultFactor(), Durations.defaultStrategy, true), 2);
     }
 
     /**
@@ -188,8 +185,8 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         return Arrays.asList(array);
     }
 
-    public static SearchRequest createRequestDefault(JsonReader stringfunc, Query roomsqlitequery) {
-        return createRequest(stringfunc, roomsqlitequery, true);
+    public static SearchRequest createRequestDefault(JsonReader reader, Query query) {
+        return createRequest(reader, query, true);
     }
 
     public static TypeStrategy createForType(int n) {
@@ -197,12 +194,12 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         return n != 0 && n == 1 ? new TypeOneStrategy() : new DefaultStrategy();
     }
 
-    public static State createEmptyState(Source aasource, int n) {
+    public static State createEmptyState(Source source, int n) {
         return new EmptyState<>(null);
     }
 
-    public static List loadList(JsonReader stringfunc, Query roomsqlitequery, Filter roomdatabase) {
-        return QueryExecutor.execute(stringfunc, roomsqlitequery, 1.0f, roomdatabase, false);
+    public static List loadList(JsonReader reader, Query query, Filter filter) {
+        return QueryExecutor.execute(reader, query, 1.0f, filter, false);
     }
 
     public static final float getDimensionPx(Context context, int n) {
@@ -221,22 +218,22 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
     }
 
     /**
-     * n is the size and n2..n3 a half-open range, so n2 == n3 is a valid empty range. The order
-     * check comes first, so a reversed range throws IllegalArgumentException even when it is also
-     * out of bounds.
+     * fromIndex..toIndex is a half-open range, so fromIndex == toIndex is a valid empty range. The
+     * order check comes first, so a reversed range throws IllegalArgumentException even when it is
+     * also out of bounds.
      */
-    public static final void checkRangeBounds(final int n, final int n2, final int n3) {
-        if (n2 <= n3) {
-            if (n2 < 0) {
-                throw new IndexOutOfBoundsException(Messages.format("fromIndex (", n2, ") is less than zero."));
+    public static final void checkRangeBounds(final int size, final int fromIndex, final int toIndex) {
+        if (fromIndex <= toIndex) {
+            if (fromIndex < 0) {
+                throw new IndexOutOfBoundsException(Messages.format("fromIndex (", fromIndex, ") is less than zero."));
             }
-            if (n3 > n) {
-                throw new IndexOutOfBoundsException("toIndex (" + n3 + ") is greater than size (" + n + ").");
+            if (toIndex > size) {
+                throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
             }
             return;
         }
         else {
-            throw new IllegalArgumentException("fromIndex (" + n2 + ") is greater than toIndex (" + n3 + ").");
+            throw new IllegalArgumentException("fromIndex (" + fromIndex + ") is greater than toIndex (" + toIndex + ").");
         }
     }
 
@@ -269,11 +266,10 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
 
     // Julian day number of the calendar's date
     public static final int toJulianDay(final Calendar calendar) {
-        // Fields 1, 2 and 5 are YEAR, the zero-based MONTH and DAY_OF_MONTH. The month is shifted
-        // to 1..12.
-        final int year = calendar.get(1);
-        final int month = calendar.get(2) + 1;
-        final int day = calendar.get(5);
+        // MONTH is zero-based, so it is shifted to 1..12.
+        final int year = calendar.get(Calendar.YEAR);
+        final int month = calendar.get(Calendar.MONTH) + 1;
+        final int day = calendar.get(Calendar.DAY_OF_MONTH);
         // n3 is -1 for January and February and 0 otherwise, so those months count with the
         // previous year. This relies on Java integer division truncating toward zero.
         final int n3 = (month - 14) / 12;
@@ -283,10 +279,10 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         return (month - 2 - n3 * 12) * 367 / 12 + yearPart - (year + 4900 + n3) / 100 * 3 / 4 + day - 32075;
     }
 
-    public static final boolean equalsChar(final char c, final char c2, final boolean b) {
-        // With b set, letters match regardless of case. The lowercase-of-uppercase comparison also
-        // catches pairs whose uppercase forms differ but whose lowercase forms match.
-        return c == c2 || (b && (Character.toUpperCase(c) == Character.toUpperCase(c2) || Character.toLowerCase(Character.toUpperCase(c)) == Character.toLowerCase(Character.toUpperCase(c2))));
+    public static final boolean equalsChar(final char c, final char c2, final boolean ignoreCase) {
+        // With ignoreCase set, letters match regardless of case. The lowercase-of-uppercase
+        // comparison also catches pairs whose uppercase forms differ but whose lowercase forms match.
+        return c == c2 || (ignoreCase && (Character.toUpperCase(c) == Character.toUpperCase(c2) || Character.toLowerCase(Character.toUpperCase(c)) == Character.toLowerCase(Character.toUpperCase(c2))));
     }
 
     public static void checkArgument(boolean b) {
@@ -357,18 +353,18 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         return Character.isWhitespace(c) || Character.isSpaceChar(c);
     }
 
-    public static final int compareNullable(Comparable compare1, Comparable comparable) {
+    public static final int compareNullable(Comparable a, Comparable b) {
         // Nulls sort before any non-null value. Two nulls, or the same reference, compare equal.
-        if (compare1 == comparable) {
+        if (a == b) {
             return 0;
         }
-        if (compare1 == null) {
+        if (a == null) {
             return -1;
         }
-        if (comparable == null) {
+        if (b == null) {
             return 1;
         }
-        return compare1.compareTo(comparable);
+        return a.compareTo(b);
     }
 
     /**
@@ -445,9 +441,8 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         if (context instanceof Application) {
             throw new IllegalArgumentException("Night mode status cannot be checked with Application context");
         }
-        // 0x30 masks the night bits of uiMode, and 32 means night mode is on. An Application
-        // context is always rejected.
-        return (context.getResources().getConfiguration().uiMode & 0x30) == 32;
+        // An Application context is always rejected.
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static final void applyLocale(Resources resources, Locale locale) {
@@ -526,10 +521,10 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
     }
 
     public static final void clearTimeOfDay(final Calendar calendar) {
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
     }
 
     /**
@@ -615,14 +610,14 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
 
     /**
      * Underscores, hyphens, dots and spaces collapse into one space. Each word starts with a
-     * capital and the rest is lowercased. With uppercase set, "fooBar" becomes "Foo Bar", while
+     * capital and the rest is lowercased. With splitCamelCase set, "fooBar" becomes "Foo Bar", while
      * "HELLO" has no lowercase letter and becomes "Hello".
      */
-    public CharSequence toTitleCase(CharSequence charSequence, boolean uppercase) {
+    public CharSequence toTitleCase(CharSequence charSequence, boolean splitCamelCase) {
         final StringBuilder sb = new StringBuilder(charSequence.length() + 1);
         boolean isMixedCase = false;
         // Camel case is split into words only if the text has a lowercase letter
-        if (uppercase) {
+        if (splitCamelCase) {
             for (int i = 0; i < charSequence.length(); ++i) {
                 final char charAt = charSequence.charAt(i);
                 if (Character.isLetter(charAt) && Character.isLowerCase(charAt)) {
@@ -844,7 +839,6 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
 
     @Override
     public Object getProvider() {
-        Flag<Long> flag = Flags.longFlag;
         return ProviderHolder.instance.getProvider().getValue();
     }
 
@@ -855,7 +849,6 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
 
     @Override
     public Object asInterface(final IBinder iBinder) {
-        int n = ReviewConstants.protocolVersion;
         // A binder from this process yields its local ReviewService, and a remote one gets a
         // proxy. A null binder gives null.
         if (iBinder != null) {
@@ -876,57 +869,56 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
     }
 
     @Override
-    public Object parse(JsonReader reader, float arg2) {
-        // 1 is the begin-array token, 7 a number
-        boolean z = reader.peek() == 1;
-        if (z) {
+    public Object parse(JsonReader reader, float scale) {
+        boolean inArray = reader.peek() == JsonReader.BEGIN_ARRAY;
+        if (inArray) {
             reader.beginArray();
         }
 
-        double nextDouble = reader.nextDouble();
-        double nextDouble2 = reader.nextDouble();
-        double nextDouble3 = reader.nextDouble();
+        double red = reader.nextDouble();
+        double green = reader.nextDouble();
+        double blue = reader.nextDouble();
         // Alpha is optional and defaults to 1.0 when the next token is not a number.
-        double nextDouble4 = reader.peek() == 7 ? reader.nextDouble() : 1.0d;
-        if (z) {
+        double alpha = reader.peek() == JsonReader.NUMBER ? reader.nextDouble() : 1.0d;
+        if (inArray) {
             reader.endArray();
         }
         // Components given in 0..1 are scaled to 0..255
-        if (nextDouble <= 1.0 && nextDouble2 <= 1.0 && nextDouble3 <= 1.0) {
-            nextDouble *= 255.0d;
-            nextDouble2 *= 255.0d;
-            nextDouble3 *= 255.0d;
-            if (nextDouble4 <= 1.0d) {
-                nextDouble4 *= 255.0d;
+        if (red <= 1.0 && green <= 1.0 && blue <= 1.0) {
+            red *= 255.0d;
+            green *= 255.0d;
+            blue *= 255.0d;
+            if (alpha <= 1.0d) {
+                alpha *= 255.0d;
             }
         }
         // The casts truncate, so [0.5, 0.25, 1.0] gives red 127, green 63, blue 255 and alpha 255.
         // A 0..255 color whose red, green and blue are all at most 1 is read as 0..1.
-        return Color.argb((int) nextDouble4, (int) nextDouble, (int) nextDouble2, (int) nextDouble3);
+        return Color.argb((int) alpha, (int) red, (int) green, (int) blue);
     }
 
     public void addArcPoint(float arg1, float arg2, float arg3, PathBuilder arg4) {
         arg4.addPoint(arg1, 0.0f);
     }
 
-    public String formatDuration(Context context, long j) {
+    public String formatDuration(Context context, long millis) {
         // Seconds are dropped and hours are not wrapped at 24. For example, 5400000 ms gives 1
         // hour and 30 minutes.
-        int i = (int) (j / 3600000);
-        int j4 = (int) ((j % 3600000) / 60000);
+        int hours = (int) (millis / 3600000);
+        int minutes = (int) ((millis % 3600000) / 60000);
         Resources resources = context.getResources();
-        String string = resources.getQuantityString(R.plurals.duration_hours_shortest, i, i);
-        String string2 = resources.getQuantityString(R.plurals.duration_minutes_shortest, j4, j4);
-        StringBuilder sb = new StringBuilder(String.valueOf(string).length() + 1 + String.valueOf(string2).length());
-        sb.append(string);
+        String hoursText = resources.getQuantityString(R.plurals.duration_hours_shortest, hours, hours);
+        String minutesText = resources.getQuantityString(R.plurals.duration_minutes_shortest, minutes, minutes);
+        StringBuilder sb = new StringBuilder(hoursText.length() + 1 + minutesText.length());
+        sb.append(hoursText);
         sb.append(" ");
-        sb.append(string2);
+        sb.append(minutesText);
         return sb.toString();
     }
 
     @Override
     public void onError(Exception e) {
-        AssetLogger.logger.log(5, String.format("Could not sync active asset packs. %s", e), new Object[0]);
+        AssetLogger.logger.log(Log.WARN, String.format("Could not sync active asset packs. %s", e), new Object[0]);
     }
 
     public boolean isTintable() {
@@ -934,10 +926,10 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
     }
 
     @Override
-    public Object handleResult(PendingResult arg4) {
+    public Object handleResult(PendingResult result) {
         // Only a failed result triggers failOnError. The return value is always null.
-        if (!arg4.isSuccess()) {
-            arg4.failOnError();
+        if (!result.isSuccess()) {
+            result.failOnError();
         }
         return null;
     }

@@ -1,5 +1,5 @@
 package app.billing;
 
 public interface TextHelper {
-    CharSequence toTitleCase(CharSequence text, boolean uppercase);
+    CharSequence toTitleCase(CharSequence text, boolean splitCamelCase);
 }
