@@ -72,7 +72,7 @@ abstract class BaseLauncherActivity : BaseActivity(), LauncherHost, ActivityTrac
 
         getAppComponent()!!.activityEvents.updates.observe(
             this,
-            ActivityStateObserver(this, 1),
+            ActivityStateObserver(this, ActivityUpdates.RESTART),
         )
     }
 
@@ -190,8 +190,8 @@ abstract class BaseLauncherActivity : BaseActivity(), LauncherHost, ActivityTrac
             putExtra("bitpit.launcher.launchedItself", true)
             sourceBounds = null
 
-            val options = ActivityOptionsHelper.getProvider(null)
-                    ?: ActivityOptionsHelper.helperInstance(this@BaseLauncherActivity)
+            val options = ActivityOptionsHelper.makeOptions(null)
+                    ?: ActivityOptionsHelper.fallbackOptions(this@BaseLauncherActivity)
 
             try {
                 startActivity(this, options)

@@ -19,6 +19,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.text.PrecomputedTextCompat
 import androidx.core.view.get
 import androidx.core.view.isGone
@@ -294,10 +295,10 @@ class LauncherNotification(
                 }
             }
         } else {
-            val secondaryView = holder.primaryView
+            val primaryView = holder.primaryView
             val hasText = !text.isNullOrEmpty()
-            secondaryView.isGone = !hasText
-            if (hasText) secondaryView.text = text
+            primaryView.isGone = !hasText
+            if (hasText) primaryView.text = text
 
             holder.bodyView.isGone = true
         }
@@ -469,21 +470,18 @@ class LauncherNotification(
      * Different hashes reject quickly. Equal hashes still need the full string comparison.
      */
     fun hasSameKey(other: LauncherNotification): Boolean {
-        val otherKey = other.key
-        val otherKeyHash = other.keyHash
-        if (this.keyHash != otherKeyHash) {
+        if (this.keyHash != other.keyHash) {
             return false
         }
 
-        return this.key == otherKey
+        return this.key == other.key
     }
 
     val postTime: Long get() = statusBarNotification.postTime
 
     fun openContentIntent(host: ViewHolder, view: View?): Boolean {
-        val current = notification
         // When there is no content intent, the full-screen intent is used.
-        val intent = current.contentIntent ?: current.fullScreenIntent
+        val intent = notification.contentIntent ?: notification.fullScreenIntent
 
         val appContext = context
 
@@ -491,7 +489,7 @@ class LauncherNotification(
             intent == null -> false
             FeatureFlags.sendWithOptions -> try {
                 intent.send(appContext, 0, null, null,
-                        null, null, ActivityOptionsHelper.getOptions(view))
+                        null, null, ActivityOptionsHelper.makeOptions(view))
                 true
             } catch (e: PendingIntent.CanceledException) {
                 false
@@ -517,7 +515,7 @@ class LauncherNotification(
                     dismiss(host.taskHost, reason)
                 }
             }
-            else -> ToastUtil.show(appContext, R.string.error_app_not_available, appContext, 0)
+            else -> ToastUtil.show(appContext, R.string.error_app_not_available, appContext, Toast.LENGTH_SHORT)
         }
 
         return sent
@@ -560,12 +558,11 @@ class LauncherNotification(
         intent.prepareForLaunch()
         intent.sourceBounds = view?.sourceBounds
 
-        val optionsHelper = ActivityOptionsHelper
-        val bundle = optionsHelper.getOptions(view) ?: optionsHelper.getDefaultOptions(appContext)
+        val bundle = ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.fallbackOptions(appContext)
         try {
             appContext.startActivity(intent, bundle)
         } catch (e: ActivityNotFoundException) {
-            ToastUtil.show(appContext, R.string.error_app_not_available, appContext, 0)
+            ToastUtil.show(appContext, R.string.error_app_not_available, appContext, Toast.LENGTH_SHORT)
         } catch (e: Exception) {
             ErrorUtil.showError(appContext, R.string.error_unknown, appContext, 0, e, null)
         }

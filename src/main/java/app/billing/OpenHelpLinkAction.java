@@ -29,11 +29,11 @@ public final class OpenHelpLinkAction extends Lambda implements Callback2 {
         Intent intent = new Intent(Intent.ACTION_VIEW,
             Uri.parse("https://help.app.example/article/59-klwp-integration"));
         IntentUtil.prepareIntent(intent, false, 1, view);
-        Bundle options = ActivityOptionsHelper.instance.makeOptions(view);
+        Bundle options = ActivityOptionsHelper.makeOptions(view);
         // Options derived from the view take precedence. The context-based fallback is used only
         // when they are null.
         if (options == null) {
-            options = ActivityOptionsHelper.instance.fallbackOptions(context);
+            options = ActivityOptionsHelper.fallbackOptions(context);
         }
         try {
             context.startActivity(intent, options);
