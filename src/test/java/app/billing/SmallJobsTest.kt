@@ -140,7 +140,7 @@ class SmallJobsTest {
         val host = Host()
         val action = object : LauncherAction {}
         val got = async(Dispatchers.Unconfined) { host.state.actions.first() }
-        CoroutineScope(Dispatchers.Unconfined).LaunchSuspendLambda(host, action)
+        CoroutineScope(Dispatchers.Unconfined).emitAction(host, action)
         assertSame(action, got.await())
     }
 
@@ -158,7 +158,7 @@ class SmallJobsTest {
         val activity = Robolectric.buildActivity(Activity::class.java).get()
         val job = ActivityScreenJob(Screen(null), kotlinx.coroutines.Job(), activity)
         var seen: Activity? = null
-        job.ContextSuspendLambda(ActivityAction { seen = it }, context)
+        job.performOnActivity(ActivityAction { seen = it }, context)
         assertSame(activity, seen)
     }
 

@@ -2,7 +2,7 @@ package app.billing
 
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.LaunchSuspendLambda(host: Host, action: LauncherAction) {
+suspend fun CoroutineScope.emitAction(host: Host, action: LauncherAction) {
     // The receiver scope is unused; the action goes to the host's stream.
     host.state.actions.emit(action)
 }
