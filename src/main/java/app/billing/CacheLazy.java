@@ -19,11 +19,9 @@ public final class CacheLazy extends Lambda implements Provider {
     @Override
     public final Object invoke() {
         KoinComponent koinComponent = this.owner;
-        boolean update = koinComponent instanceof ScopeHolder;
-        Scope serviceHost = update ? ((ScopeHolder) owner).getScope()
+        Scope scope = koinComponent instanceof ScopeHolder ? ((ScopeHolder) owner).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope();
-        Object value = serviceHost.get(ClassMapping.getKotlinClass(Cache.class), null, null);
-        return value;
+        return scope.get(ClassMapping.getKotlinClass(Cache.class), null, null);
     }
 
 }

@@ -20,11 +20,9 @@ public final class ContextLazy extends Lambda implements Provider {
     @Override
     public final Object invoke() {
         KoinComponent koinComponent = this.owner;
-        boolean update = koinComponent instanceof ScopeHolder;
-        Scope serviceHost = update ? ((ScopeHolder) owner).getScope()
+        Scope scope = koinComponent instanceof ScopeHolder ? ((ScopeHolder) owner).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope();
-        Object value = serviceHost.get(ClassMapping.getKotlinClass(Context.class), null, null);
-        return value;
+        return scope.get(ClassMapping.getKotlinClass(Context.class), null, null);
     }
 
 }

@@ -18,17 +18,14 @@ public final class StateLazy extends Lambda implements Provider {
 
     @Override
     public final Object invoke() {
-        Object value;
         KoinComponent koinComponent = this.owner;
-        boolean tracking = koinComponent instanceof ScopeHolder;
         Scope targetScope;
-        if (tracking) {
+        if (koinComponent instanceof ScopeHolder) {
             targetScope = ((ScopeHolder) owner).getScope();
         } else {
             targetScope = koinComponent.getKoin().getScopeRegistry().getRootScope();
         }
         KClass clazz = ClassMapping.getKotlinClass(ExpandableState.class);
-        value = targetScope.get(clazz,null,null);
-        return value;
+        return targetScope.get(clazz, null, null);
     }
 }
