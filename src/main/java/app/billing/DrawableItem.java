@@ -15,7 +15,7 @@ public final class DrawableItem extends ListItem {
     public void bind(final BindableHolder holder) {
         // Only an IconLabelHolder is accepted; any other holder throws IllegalArgumentException.
         if(!(holder instanceof IconLabelHolder)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         } else {
             final IconLabelHolder iconHolder = (IconLabelHolder)holder;
             // Flag 2 hides the label text.

@@ -258,8 +258,7 @@ public abstract class ExpandableItem extends ExpandableBase
     }
 
     public final CoroutineScope getContainer() {
-        CoroutineScope scope = container;
-        return scope != null ? scope : null;
+        return container;
     }
 
     public final ExpandableState getState() {
@@ -279,8 +278,7 @@ public abstract class ExpandableItem extends ExpandableBase
     }
 
     public final TaskHost getItemFactory() {
-        Object value = itemFactoryLazy.getValue();
-        return (TaskHost) value;
+        return (TaskHost) itemFactoryLazy.getValue();
     }
 
     public final Repository getRepository() {

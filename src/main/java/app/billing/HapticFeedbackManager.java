@@ -115,16 +115,16 @@ public final class HapticFeedbackManager implements SharedPreferences.OnSharedPr
 
     // Uses "vibrate_on" if present, else the haptic feedback setting; true when neither is set.
     public final boolean readSystemHapticSetting(final ContentResolver resolver) {
-        Boolean hapticFeedbackEnabled = null;
+        Boolean vibrateOnEnabled = null;
         Boolean hapticEnabled = null;
         try {
             int vibrateOn = Settings.System.getInt(resolver, "vibrate_on");
-            hapticFeedbackEnabled = vibrateOn == 1;
+            vibrateOnEnabled = vibrateOn == 1;
         } catch (Settings.SettingNotFoundException e) {
             // Ignore
         }
 
-        if (hapticFeedbackEnabled == null) {
+        if (vibrateOnEnabled == null) {
             try {
                 int hapticEnabledValue = Settings.System.getInt(resolver,
                     Settings.System.HAPTIC_FEEDBACK_ENABLED);
@@ -137,8 +137,8 @@ public final class HapticFeedbackManager implements SharedPreferences.OnSharedPr
         // If vibrate_on is 0, the result is false and the haptic setting is never read. If
         // vibrate_on is missing and the haptic setting is 0, the result is false. Any value other
         // than 1 counts as off.
-        return hapticFeedbackEnabled
-                == null ? hapticEnabled == null || hapticEnabled : hapticFeedbackEnabled;
+        return vibrateOnEnabled
+                == null ? hapticEnabled == null || hapticEnabled : vibrateOnEnabled;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class PreviewViewHolder extends ItemViewHolder {
         // Bit 8 of the mask forces live preview support on
         super(model, view, viewType, (defaultsMask & 8) != 0 ? true : hasLivePreviewSupport);
         // findViewById gives null if the layout lacks either container.
-        this.previewContainer = (ViewGroup) view.findViewById(R.id.preview_container);
-        this.livePreviewContainer = (ViewGroup) view.findViewById(R.id.live_preview_container);
+        this.previewContainer = view.findViewById(R.id.preview_container);
+        this.livePreviewContainer = view.findViewById(R.id.live_preview_container);
     }
 }

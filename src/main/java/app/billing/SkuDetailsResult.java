@@ -41,16 +41,15 @@ public final class SkuDetailsResult {
     @Override
     public int hashCode() {
         final BillingResult billingResult = this.billingResult;
-        final int n = 0;
         int hashCode;
         if (billingResult != null) {
-            hashCode = ((Object)billingResult).hashCode();
+            hashCode = billingResult.hashCode();
         }
         else {
             hashCode = 0;
         }
         final List<SkuDetails> skuDetailsList = this.skuDetailsList;
-        int hashCode2 = n;
+        int hashCode2 = 0;
         if (skuDetailsList != null) {
             hashCode2 = skuDetailsList.hashCode();
         }

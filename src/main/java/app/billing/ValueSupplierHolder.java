@@ -12,7 +12,6 @@ public final class ValueSupplierHolder implements ValueSupplier {
      */
     @Override
     public final Object getValue() {
-        final TypedKey<Long> key = ProductKeys.key;
         return FlagHolder.supplier.get().currentValue();
     }
 

@@ -19,6 +19,6 @@ public final class WidgetDependencyFactory extends ArityLambda implements Binary
         ParametersHolder params = (ParametersHolder) o1;
         // The scope supplies all six dependencies, each looked up by class key with null extra
         // arguments. They are passed in the order the WidgetDependencies constructor takes them.
-        return new WidgetDependencies((AppStateStore) scope.get(TypeKeys.forClass(AppStateStore.class), null, null), (WidgetRepository) scope.get(TypeKeys.forClass(WidgetRepository.class), null, null), (TaskHost) scope.get(TypeKeys.forClass(TaskHost.class), null, null), (LauncherSettings) scope.get(TypeKeys.forClass(LauncherSettings.class), null, null), (WidgetManager) scope.get(TypeKeys.forClass(WidgetManager.class), null, null), (HapticFeedbackManager) scope.get(TypeKeys.forClass(HapticFeedbackManager.class), null, null));
+        return new WidgetDependencies(scope.get(TypeKeys.forClass(AppStateStore.class), null, null), scope.get(TypeKeys.forClass(WidgetRepository.class), null, null), scope.get(TypeKeys.forClass(TaskHost.class), null, null), scope.get(TypeKeys.forClass(LauncherSettings.class), null, null), scope.get(TypeKeys.forClass(WidgetManager.class), null, null), scope.get(TypeKeys.forClass(HapticFeedbackManager.class), null, null));
     }
 }
