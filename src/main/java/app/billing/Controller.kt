@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
+import android.widget.Toast
 import bitpit.launcher.R
 import java.util.concurrent.ConcurrentHashMap
 
@@ -42,7 +43,7 @@ class Controller(private val context: Context) {
             context.packageManager.getLaunchIntentForPackage(entry.id)
         }
         if (intent == null) {
-            ToastUtil.show(context, R.string.error_app_not_available, context, 0)
+            ToastUtil.show(context, R.string.error_app_not_available, context, Toast.LENGTH_SHORT)
             return false
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
@@ -50,10 +51,10 @@ class Controller(private val context: Context) {
             context.startActivity(intent)
             true
         } catch (e: ActivityNotFoundException) {
-            ToastUtil.show(context, R.string.error_app_not_available, context, 0)
+            ToastUtil.show(context, R.string.error_app_not_available, context, Toast.LENGTH_SHORT)
             false
         } catch (e: SecurityException) {
-            ToastUtil.show(context, R.string.error_app_not_available, context, 0)
+            ToastUtil.show(context, R.string.error_app_not_available, context, Toast.LENGTH_SHORT)
             false
         }
     }

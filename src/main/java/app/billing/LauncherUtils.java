@@ -852,7 +852,7 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         // A binder from this process yields its local ReviewService, and a remote one gets a
         // proxy. A null binder gives null.
         if (iBinder != null) {
-            final IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
+            final IInterface queryLocalInterface = iBinder.queryLocalInterface(ReviewService.DESCRIPTOR);
             if (queryLocalInterface instanceof ReviewService) {
                 return (ReviewService) queryLocalInterface;
             }

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.Icon
 import android.os.Bundle
+import android.widget.Toast
 import bitpit.launcher.R
 
 /**
@@ -73,7 +74,7 @@ class NotificationAction(
 /** Performs an action chip's action; a failure toasts, a popup is closed once it is done. */
 fun ViewHolder.performAction(context: Context, state: ViewState, action: NotificationAction, isPopup: Boolean) {
     if (!action.perform()) {
-        ToastUtil.show(context, R.string.error_app_not_available, context, 0)
+        ToastUtil.show(context, R.string.error_app_not_available, context, Toast.LENGTH_SHORT)
     } else if (isPopup) {
         bitpit.launcher.notification.NotificationListener.instance?.contentHolderRef?.cancel(state.entry, true)
     }
@@ -82,6 +83,6 @@ fun ViewHolder.performAction(context: Context, state: ViewState, action: Notific
 /** Sends a reply chip's text through the reply action; a failure toasts. */
 fun ViewHolder.sendReply(context: Context, reply: NotificationAction?, text: CharSequence) {
     if (reply == null || !reply.sendReply(context, text)) {
-        ToastUtil.show(context, R.string.error_app_not_available, context, 0)
+        ToastUtil.show(context, R.string.error_app_not_available, context, Toast.LENGTH_SHORT)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import android.widget.Toast;
 import bitpit.launcher.R;
 
 /**
@@ -28,7 +29,7 @@ public final class ProviderContinuation extends SuspendBase implements SuspendFu
     try {
       context.startActivity(intent, ActivityOptionsHelper.makeOptions(view));
     } catch (ActivityNotFoundException e) {
-      ToastUtil.show(context, R.string.error_app_not_available, context, 0);
+      ToastUtil.show(context, R.string.error_app_not_available, context, Toast.LENGTH_SHORT);
     }
     return Unit.INSTANCE;
   }
