@@ -44,8 +44,7 @@ class ContentHolder(val entry: LauncherNotification) {
 
     /**
      * Closes the popup this holder shows when it is [notification]'s: the listener lets go of it.
-     * Returns whether it was the shown one. With [animate] the popup's view fades out instead of
-     * being removed at once.
+     * Returns whether it was the shown one. [animate] is kept in [wasAnimated].
      */
     fun cancel(notification: LauncherNotification, animate: Boolean): Boolean {
         if (!entry.hasSameKey(notification)) {

@@ -1,7 +1,7 @@
 package app.billing;
 
 /**
- * Another name for {@link Equality}, used where preference keys and values are compared.
+ * Another name for {@link Equality}.
  */
 public final class PrefKeyUtil {
     private PrefKeyUtil() {}

@@ -4,7 +4,8 @@ public final class ResultChecks {
     private ResultChecks() {}
 
     /**
-     * Throws the failure a block was resumed with; any other value passes.
+     * Throws a RuntimeException wrapping the failure a block was resumed with; any other value
+     * passes.
      */
     public static void throwOnFailure(Object result) {
         if (result instanceof kotlin.Result.Failure) {

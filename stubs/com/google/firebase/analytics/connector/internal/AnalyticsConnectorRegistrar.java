@@ -1,5 +1,5 @@
-// Stands in for Firebase's AnalyticsConnectorRegistrar: its compiled lambda
-// _lambda$getComponents$0$AnalyticsConnectorRegistrar is named by LauncherUtils.getComponents and no source can call it.
+// Stands in for Firebase's AnalyticsConnectorRegistrar, with the compiled name of its getComponents
+// lambda, which LauncherUtils.getComponents calls.
 package com.google.firebase.analytics.connector.internal;
 
 import android.content.Context;
