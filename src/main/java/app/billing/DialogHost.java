@@ -48,11 +48,11 @@ public class DialogHost<T> {
             host.super();
         }
 
-        public static void addSwitchPreferenceWithDefaults(DialogBuilder builder, String key, int titleRes, CharSequence title, int summaryRes, CharSequence summary, Drawable icon, Callback2 onChange, boolean checked, int mask, Object marker) {
+        public static void addSwitchPreferenceWithDefaults(DialogBuilder builder, String key, int titleRes, CharSequence title, int summaryRes, CharSequence summary, Drawable icon, Callback2 onChange, boolean checked, int mask) {
             builder.add(true, key, titleRes, title, summaryRes, summary, icon, onChange, checked, mask);
         }
 
-        public static void addPreferenceWithDefaults(DialogBuilder builder, String key, int titleRes, CharSequence title, int summaryRes, CharSequence summary, Drawable icon, Callback2 onClick, boolean checked, int mask, Object marker) {
+        public static void addPreferenceWithDefaults(DialogBuilder builder, String key, int titleRes, CharSequence title, int summaryRes, CharSequence summary, Drawable icon, Callback2 onClick, boolean checked, int mask) {
             builder.add(false, key, titleRes, title, summaryRes, summary, icon, onClick, checked, mask);
         }
 

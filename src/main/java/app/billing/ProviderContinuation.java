@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-
 import android.widget.Toast;
+
 import bitpit.launcher.R;
 
 /**
@@ -21,8 +21,8 @@ public final class ProviderContinuation extends SuspendBase implements SuspendFu
   }
 
   @Override
-  public Object invoke(Object scope, Object p2, Object completion) {
-    View view = (View) p2;
+  public Object invoke(Object scope, Object pressedView, Object completion) {
+    View view = (View) pressedView;
     Context context = view.getContext();
     Intent intent = new Intent(this.labels.intent);
     IntentUtil.prepareIntent(intent, false, 1, view);

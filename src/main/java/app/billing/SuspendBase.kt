@@ -18,9 +18,9 @@ abstract class SuspendBase(@JvmField val arity: Int, @JvmField val completion: K
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
         val block: suspend (Any?) -> kotlin.Unit = { invoke(it) }
-        block.startCoroutine(p1, p2 as KContinuation<kotlin.Unit>)
+        block.startCoroutine(scope, continuation as KContinuation<kotlin.Unit>)
         return Unit.INSTANCE
     }
 }
