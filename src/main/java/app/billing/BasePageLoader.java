@@ -3,12 +3,12 @@ package app.billing;
 import java.util.List;
 
 public abstract class BasePageLoader {
-    public final ViewHolder context;
+    public final ViewHolder host;
     public final ItemRepository repository;
     public final TaskScope scheduler;
 
-    public BasePageLoader(ViewHolder context, ItemRepository repository) {
-        this.context = context;
+    public BasePageLoader(ViewHolder host, ItemRepository repository) {
+        this.host = host;
         this.repository = repository;
         // Each loader gets its own scope, created once at construction.
         this.scheduler = TaskScopes.createScope();

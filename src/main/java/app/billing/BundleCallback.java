@@ -7,5 +7,5 @@ import android.os.IInterface;
  * Binder interface; onResult receives the outcome packed in a Bundle.
  */
 public interface BundleCallback extends IInterface {
-    void onResult(final Bundle p0);
+    void onResult(final Bundle bundle);
 }

@@ -6,5 +6,5 @@ import android.content.Context;
  * Implementations receive a Context to set themselves up with.
  */
 public interface ContextInitializer {
-    void initialize(final Context p0);
+    void initialize(final Context context);
 }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 public final class DrawableItem extends ListItem {
     public final Item item;
     public final Drawable drawable;
-    public DrawableItem(final ViewHolder context, final Item item, final Drawable drawable) {
-        super(context, 0, 0L, 4);
+    public DrawableItem(final ViewHolder host, final Item item, final Drawable drawable) {
+        super(host, 0, 0L, 4);
         this.item = item;
         this.drawable = drawable;
     }

@@ -138,12 +138,12 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         return new ArrayList<>(new ArrayUtilsView(array, true));
     }
 
-    public static final void queryAndUse(final ContentResolver contentResolver, final Uri uri, final String[] array, final String s, final String s2, final Callback1 callback) {
+    public static final void queryAndUse(final ContentResolver contentResolver, final Uri uri, final String[] projection, final String selection, final String sortOrder, final Callback1 callback) {
         Cursor cursor = null;
         try {
             // Selection arguments are always null. A SecurityException or SQLiteException leaves
             // cursor null, and the callback is then not run.
-            cursor = contentResolver.query(uri, array, s, null, s2);
+            cursor = contentResolver.query(uri, projection, selection, null, sortOrder);
         }
         catch (SecurityException | SQLiteException ex) {
             // ignored
@@ -320,22 +320,22 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
      * 10 calls back with 2, then 8. Zero calls nothing, and a negative n stops at once because 1
      * already exceeds it.
      */
-    public static final void forEachSetBit(long n, final Callback1 function1) {
-        int n2 = 0;
+    public static final void forEachSetBit(long n, final Callback1 action) {
+        int bit = 0;
         while (true) {
-            final int n3 = n2 + 1;
-            final long n4 = 1L << n2;
-            if (n4 > n) {
+            final int nextBit = bit + 1;
+            final long mask = 1L << bit;
+            if (mask > n) {
                 break;
             }
-            if ((n4 & n) == n4) {
-                function1.invoke(n4);
+            if ((mask & n) == mask) {
+                action.invoke(mask);
             }
             // Stops after bit 63 so the shift never wraps back to bit 0.
-            if (n3 >= 64) {
+            if (nextBit >= 64) {
                 break;
             }
-            n2 = n3;
+            bit = nextBit;
         }
     }
 

@@ -13,13 +13,13 @@ public interface LifecycleFragment {
     /**
      * Callbacks are registered under a String key.
      */
-    void addCallback(@RecentlyNonNull final String p0, @RecentlyNonNull final LifecycleCallback p1);
+    void addCallback(@RecentlyNonNull final String key, @RecentlyNonNull final LifecycleCallback callback);
 
     /**
      * Looks the callback up by key and type; it may return null.
      */
     @RecentlyNullable
-    <T extends LifecycleCallback> T getCallback(@RecentlyNonNull final String p0, @RecentlyNonNull final Class<T> p1);
+    <T extends LifecycleCallback> T getCallback(@RecentlyNonNull final String key, @RecentlyNonNull final Class<T> type);
 
     @RecentlyNonNull
     Activity getActivity();
@@ -27,5 +27,5 @@ public interface LifecycleFragment {
     /**
      * The int is the request code for the activity result.
      */
-    void startActivityForResult(@RecentlyNonNull final Intent p0, final int p1);
+    void startActivityForResult(@RecentlyNonNull final Intent intent, final int requestCode);
 }

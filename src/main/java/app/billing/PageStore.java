@@ -11,7 +11,7 @@ public interface PageStore {
 
     void open(Database database, EntitySource entity, UserSource user, TagSource tag);
 
-    Item getItem(ItemKey query, boolean create);
+    Item getItem(ItemKey key, boolean create);
 
     Item findItem(ItemKey key);
 
@@ -45,15 +45,15 @@ public interface PageStore {
     interface QueryCallback {
         Section loadSection(SectionQuery query);
 
-        PendingItem findPendingItem(PendingItemKey sectionInfo);
+        PendingItem findPendingItem(PendingItemKey key);
 
         SectionSlot getSectionAt(int index);
 
-        Page createPage(PageSpec touched);
+        Page createPage(PageSpec spec);
 
         <T extends Item> T insertItem(T item);
 
-        void removeItem(ItemKey query);
+        void removeItem(ItemKey key);
     }
 
     /**

@@ -337,8 +337,8 @@ public class SimpleSheetModel extends SheetModelBase {
     public BuilderResult(CharSequence title, CharSequence message, SuspendFunction<? super Scope, ? super View, ? super Continuation<? super Unit>, ?> onPositiveButtonPressed, SuspendFunction<? super Scope, ? super View, ? super Continuation<? super Unit>, ?> onNegativeButtonPressed, Callback2<? super Scope, ? super Dialog, Unit> onDialogClosed, CharSequence positiveButtonText, CharSequence positiveButtonSecondaryText, CharSequence positiveButtonTertiaryText, boolean clearsPreviousDialog, CharSequence negativeButtonText, Drawable largeImage, SuspendFunction<? super Scope, ? super Context, ? super Continuation<? super Drawable>, ?> loadSmallImage, boolean tintSmallImage, boolean allowLinksInMessage, int contentViewLayoutRes, Callback2<? super Scope, ? super View, Unit> onContentViewInitialized, boolean showProBadge, boolean fullyExpandOnOpen) {
       this.title = title;
       this.message = message;
-      this.onPositiveButtonPressed = (SuspendFunction<Scope, View, Continuation<? super Unit>, Object>) (SuspendFunction) onPositiveButtonPressed;
-      this.onNegativeButtonPressed = (SuspendFunction<Scope, View, Continuation<? super Unit>, Object>) (SuspendFunction) onNegativeButtonPressed;
+      this.onPositiveButtonPressed = (SuspendFunction<Scope, View, Continuation<? super Unit>, Object>) onPositiveButtonPressed;
+      this.onNegativeButtonPressed = (SuspendFunction<Scope, View, Continuation<? super Unit>, Object>) onNegativeButtonPressed;
       this.onDialogClosed = (Callback2<Scope, Dialog, Unit>) onDialogClosed;
       this.positiveButtonText = positiveButtonText;
       this.positiveButtonSecondaryText = positiveButtonSecondaryText;
@@ -346,7 +346,7 @@ public class SimpleSheetModel extends SheetModelBase {
       this.clearsPreviousDialog = clearsPreviousDialog;
       this.negativeButtonText = negativeButtonText;
       this.largeImage = largeImage;
-      this.loadSmallImage = (SuspendFunction<Scope, Context, Continuation<? super Drawable>, Object>) (SuspendFunction) loadSmallImage;
+      this.loadSmallImage = (SuspendFunction<Scope, Context, Continuation<? super Drawable>, Object>) loadSmallImage;
       this.tintSmallImage = tintSmallImage;
       this.allowLinksInMessage = allowLinksInMessage;
       this.contentViewLayoutRes = contentViewLayoutRes;
