@@ -5,14 +5,14 @@ package app.billing;
  */
 public final class DialogState {
     public final int titleRes;
-    public final int message;
+    public final int messageRes;
     public final boolean allowLinks;
     public final boolean fullyExpand;
     public final int imageRes;
 
-    public DialogState(int titleRes, int message, boolean allowLinks, boolean fullyExpand, int imageRes) {
+    public DialogState(int titleRes, int messageRes, boolean allowLinks, boolean fullyExpand, int imageRes) {
         this.titleRes = titleRes;
-        this.message = message;
+        this.messageRes = messageRes;
         this.allowLinks = allowLinks;
         this.fullyExpand = fullyExpand;
         this.imageRes = imageRes;

@@ -210,11 +210,12 @@ public class LauncherUtils implements Provider, Filter, Registrar, TextHelper, T
         return context.getResources().getDimension(n);
     }
 
-    public static String getStringWithDefaults(final Context context, final int n, final int n2, final int n3, final CharSequence charSequence, final CharSequence charSequence2, final int n4) {
-        // n4 marks defaulted arguments: 2 for n2, 4 for n3, 8 and 0x10 for the two format arguments
-        final int n5 = (n4 & 0x4) != 0x0 ? 0 : n3;
-        return context.getString(n, (n4 & 0x8) != 0x0 ? context.getString((n4 & 0x2) != 0x0 ? 0 : n2) : charSequence,
-                (n4 & 0x10) != 0x0 ? context.getString(n5) : charSequence2);
+    public static String getStringWithDefaults(final Context context, final int resId, final int firstArgRes, final int secondArgRes, final CharSequence firstArg, final CharSequence secondArg, final int mask) {
+        // mask marks defaulted arguments: 2 for firstArgRes, 4 for secondArgRes, 8 and 0x10 for the
+        // two format arguments
+        final int secondRes = (mask & 0x4) != 0x0 ? 0 : secondArgRes;
+        return context.getString(resId, (mask & 0x8) != 0x0 ? context.getString((mask & 0x2) != 0x0 ? 0 : firstArgRes) : firstArg,
+                (mask & 0x10) != 0x0 ? context.getString(secondRes) : secondArg);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class LearnMoreDialogLambda extends Lambda implements Callback1 {
     public Object invoke(Object obj) {
         SimpleSheetModel.Builder builder = (SimpleSheetModel.Builder) obj;
         builder.setTitleRes(this.state.titleRes);
-        SimpleSheetModel.Builder.setMessageResWithDefaults(builder, this.state.message, false, 2);
+        SimpleSheetModel.Builder.setMessageResWithDefaults(builder, this.state.messageRes, false, 2);
         builder.setContentView(R.layout.dialog_content_animation, new DialogContent(
             this.state.allowLinks,
             this.state.fullyExpand,
